@@ -1,0 +1,5 @@
+package com.example.lostsoul.logic;
+
+public class SaveTheWorldDetector {
+
+}
