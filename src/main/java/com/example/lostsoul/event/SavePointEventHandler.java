@@ -53,6 +53,17 @@ public class SavePointEventHandler {
         }
     }
 
+    // A respawned player is a new player: carry the save point over to it
+    @SubscribeEvent
+    public static void onPlayerClone(PlayerEvent.Clone event) {
+        CompoundTag old = event.getOriginal().getPersistentData();
+        if (!event.isWasDeath() || !old.m_128471_("SavePointActive")) return;
+        CompoundTag data = event.getEntity().getPersistentData();
+        data.m_128379_("SavePointActive", true);
+        data.m_128356_("SavePointPos", old.m_128454_("SavePointPos"));
+        data.m_128359_("SavePointDim", old.m_128461_("SavePointDim"));
+    }
+
     // 重生时传送到存档点所在的维度和坐标
     @SubscribeEvent
     public static void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent event) {

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft: a sound that the client plays.
+package net.minecraft.client.resources.sounds;
+
+public interface SoundInstance {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft: a network packet (never sent here).
+package net.minecraft.network.protocol;
+
+public interface Packet<T> {
+}

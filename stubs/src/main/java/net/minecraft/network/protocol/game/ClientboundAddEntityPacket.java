@@ -1,0 +1,10 @@
+// Stand-in for Minecraft: the packet that spawns an entity on the client.
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.world.entity.Entity;
+
+public class ClientboundAddEntityPacket implements Packet<ClientGamePacketListener> {
+    public ClientboundAddEntityPacket(Entity entity) {
+    }
+}

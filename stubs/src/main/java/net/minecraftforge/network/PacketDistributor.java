@@ -1,0 +1,18 @@
+// Stand-in for Forge: picks who receives a message.
+package net.minecraftforge.network;
+
+import java.util.function.Supplier;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public class PacketDistributor<T> {
+    public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>();
+
+    public PacketTarget with(Supplier<T> input) {
+        return new PacketTarget((ServerPlayer) input.get());
+    }
+
+    // The receiving player.
+    public record PacketTarget(ServerPlayer player) {
+    }
+}
