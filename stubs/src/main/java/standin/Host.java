@@ -128,7 +128,6 @@ public final class Host {
         born.m_9158_(level.m_46472_(), dead.getRespawnPosition(), 0.0F, true, false);
         born.setPos(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5);
         dead.m_142687_(Entity.RemovalReason.KILLED);
-        dead.m_9236_().entities().remove(dead);
         server.m_6846_().remove(dead);
         server.m_6846_().add(born);
         level.m_7967_(born);

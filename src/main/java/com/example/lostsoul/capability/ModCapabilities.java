@@ -47,9 +47,6 @@ public class ModCapabilities {
                 // and lookups all see the same object.
                 LazyOptional<ILVSystem> holder = LazyOptional.of(() -> instance);
                 event.addCapability(LV_CAP, new LVProvider(instance, holder));
-                // Invalidating on removal stops holders of the optional from keeping a stale
-                // instance.
-                event.addListener(holder::invalidate);
             }
         }
     }

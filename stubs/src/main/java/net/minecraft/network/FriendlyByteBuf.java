@@ -2,7 +2,6 @@
 package net.minecraft.network;
 
 import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 import net.minecraft.core.BlockPos;
 
@@ -29,15 +28,6 @@ public class FriendlyByteBuf {
         return buf.position() - reader;
     }
 
-    public FriendlyByteBuf writeBoolean(boolean v) {
-        w(1).put((byte) (v ? 1 : 0));
-        return this;
-    }
-
-    public boolean readBoolean() {
-        return buf.get(r(1)) != 0;
-    }
-
     public FriendlyByteBuf writeInt(int v) {
         w(4).putInt(v);
         return this;
@@ -54,19 +44,6 @@ public class FriendlyByteBuf {
 
     public long readLong() {
         return buf.getLong(r(8));
-    }
-
-    public FriendlyByteBuf writeUtf(String s) {
-        byte[] b = s.getBytes(StandardCharsets.UTF_8);
-        writeInt(b.length);
-        w(b.length).put(b);
-        return this;
-    }
-
-    public String readUtf() {
-        byte[] b = new byte[readInt()];
-        buf.get(r(b.length), b);
-        return new String(b, StandardCharsets.UTF_8);
     }
 
     public FriendlyByteBuf writeUUID(UUID id) {

@@ -54,7 +54,7 @@ public class MinecraftServer implements Executor {
 
     // Files data/<ns>/<folder>/<path><ext> on the class path (directories or jars), by id ns:path.
     static Map<ResourceLocation, URL> dataFiles(String folder, String ext) {
-        Map<ResourceLocation, URL> found = new TreeMap<>();
+        Map<ResourceLocation, URL> found = new TreeMap<>(java.util.Comparator.comparing(ResourceLocation::toString));
         try {
             Enumeration<URL> roots = MinecraftServer.class.getClassLoader().getResources("data");
             while (roots.hasMoreElements()) {

@@ -15,10 +15,6 @@ public abstract class BossEvent {
         this.name = name;
     }
 
-    public Component getName() {
-        return name;
-    }
-
     public float getProgress() {
         return progress;
     }

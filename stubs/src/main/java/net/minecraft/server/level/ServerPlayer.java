@@ -47,7 +47,6 @@ public class ServerPlayer extends Player {
 
     public void m_8999_(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
         if (level != m_9236_()) {
-            m_9236_().entities().remove(this);
             level.m_7967_(this);
         }
         m_7678_(x, y, z, yRot, xRot);

@@ -38,8 +38,6 @@ public abstract class Level implements LevelAccessor {
     public static final ResourceKey<Level> f_46429_ = key("the_nether");
     public static final ResourceKey<Level> f_46430_ = key("the_end");
     public static final ResourceKey<Level> OVERWORLD = f_46428_;
-    public static final ResourceKey<Level> NETHER = f_46429_;
-    public static final ResourceKey<Level> END = f_46430_;
 
     // isClientSide
     public final boolean f_46443_;
