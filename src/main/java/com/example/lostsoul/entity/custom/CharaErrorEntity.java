@@ -319,11 +319,10 @@ public class CharaErrorEntity extends Monster {
             return;
         }
 
-        // 获取所有附近的玩家
-        List<ServerPlayer> nearbyPlayers = sl.m_8795_(player ->
-            player != null && player.m_20280_(this) <= 32 * 32);
+        // Every player in the level, so those who walked out of range get the stop too
+        List<ServerPlayer> nearbyPlayers = sl.m_8795_(player -> player != null);
 
-        // 向所有附近的玩家发送停止音乐包
+        // 向这些玩家发送停止音乐包
         for (ServerPlayer player : nearbyPlayers) {
             LostSoul.NETWORK_CHANNEL.send(
                 PacketDistributor.PLAYER.with(() -> player),

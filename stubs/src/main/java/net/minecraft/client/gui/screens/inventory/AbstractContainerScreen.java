@@ -24,6 +24,10 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         topPos = (f_96544_ - imageHeight) / 2;
     }
 
+    public T getMenu() {
+        return menu;
+    }
+
     protected abstract void renderBg(GuiGraphics graphics, float partialTick, int mouseX, int mouseY);
 
     @Override
