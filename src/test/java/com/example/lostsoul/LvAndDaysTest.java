@@ -44,6 +44,7 @@ class LvAndDaysTest {
         return Host.server.m_129880_(Level.f_46428_);
     }
 
+    // Past day 30000 the terror event starts; its static flag shields every player from damage in any test.
     @BeforeEach
     @AfterEach
     void calm() {
