@@ -17,6 +17,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.TitleScreen;
 import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
@@ -84,6 +85,19 @@ class EntitiesTest {
         Host.tick(1);
         assertEquals("message.kick.1", p.f_8906_.disconnectReason.getString());
         assertTrue(a.m_213877_());
+    }
+
+    // a: near a player that is no server player (so none is kicked), the follow goal stops within 2 blocks
+    @Test
+    void amalgamateStopsWithinTwoBlocks() {
+        ServerLevel l = join("AmalStop").m_284548_();
+        Entity a = spawn(ModEntities.AMALGAMATE, l, 40.5, 64, 0.5);
+        LocalPlayer other = new LocalPlayer(Minecraft.m_91087_().f_91073_, java.util.UUID.randomUUID(), "Other");
+        other.setPos(30.5, 64, 0.5);
+        l.m_7967_(other);
+        for (int i = 0; i < 100; i++) a.m_8119_();
+        double d = Math.sqrt(a.m_20280_(other));
+        assertTrue(d <= 2 && d > 1.5, "" + d);
     }
 
     // a: Amalgamate and Chara Error spawn naturally only by day, on ground
