@@ -26,6 +26,10 @@ public class Example {
             for (Component c : player.actionBar.subList(barSeen, player.actionBar.size())) System.out.println("[action bar] " + c.getString());
             chatSeen = player.chat.size();
             barSeen = player.actionBar.size();
+            if (player.f_8906_.disconnectReason != null) {
+                System.out.println("[disconnected] " + player.f_8906_.disconnectReason.getString());
+                break;
+            }
         }
         System.exit(0);
     }
