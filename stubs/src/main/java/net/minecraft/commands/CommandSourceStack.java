@@ -16,13 +16,11 @@ public class CommandSourceStack {
     private static final Logger LOGGER = LoggerFactory.getLogger("Console");
     public final List<Component> successes = new ArrayList<>();
     public final List<Component> failures = new ArrayList<>();
-    private final MinecraftServer server;
     @Nullable
     private final Entity entity;
     private final int permissionLevel;
 
     public CommandSourceStack(@Nullable Entity entity, MinecraftServer server, int permissionLevel) {
-        this.server = server;
         this.entity = entity;
         this.permissionLevel = permissionLevel;
     }
@@ -30,10 +28,6 @@ public class CommandSourceStack {
     @Nullable
     public Entity m_81373_() { // getEntity
         return entity;
-    }
-
-    public MinecraftServer getServer() {
-        return server;
     }
 
     public boolean m_6761_(int level) { // hasPermission

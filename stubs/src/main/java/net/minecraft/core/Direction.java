@@ -1,6 +1,5 @@
-// Stand-in for Minecraft: the six block faces.
+// Stand-in for Minecraft: a block face.
 package net.minecraft.core;
 
 public enum Direction {
-    DOWN, UP, NORTH, SOUTH, WEST, EAST
 }

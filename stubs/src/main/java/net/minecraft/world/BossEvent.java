@@ -8,11 +8,9 @@ public abstract class BossEvent {
 
     public enum BossBarOverlay { PROGRESS }
 
-    protected final Component name;
     protected float progress = 1.0F;
 
     protected BossEvent(Component name) {
-        this.name = name;
     }
 
     public float getProgress() {

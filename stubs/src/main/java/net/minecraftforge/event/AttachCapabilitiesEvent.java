@@ -1,9 +1,7 @@
 // Stand-in for Forge: lets listeners attach capabilities to a new object.
 package net.minecraftforge.event;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import net.minecraft.resources.ResourceLocation;
@@ -13,7 +11,6 @@ import net.minecraftforge.eventbus.api.Event;
 public class AttachCapabilitiesEvent<T> extends Event {
     private final T object;
     private final Map<ResourceLocation, ICapabilityProvider> caps = new LinkedHashMap<>();
-    private final List<Runnable> listeners = new ArrayList<>();
 
     public AttachCapabilitiesEvent(T object) {
         this.object = object;
@@ -27,16 +24,7 @@ public class AttachCapabilitiesEvent<T> extends Event {
         if (caps.putIfAbsent(key, cap) != null) throw new IllegalStateException("Duplicate Capability Key: " + key);
     }
 
-    // Run when the object's capabilities are invalidated.
-    public void addListener(Runnable listener) {
-        listeners.add(listener);
-    }
-
     public Map<ResourceLocation, ICapabilityProvider> getCapabilities() {
         return caps;
-    }
-
-    public List<Runnable> getListeners() {
-        return listeners;
     }
 }

@@ -1,19 +1,12 @@
-// Stand-in for Forge: slots of item stacks that can be inserted into and extracted from.
+// Stand-in for Forge: slots of item stacks that can be extracted from.
 package net.minecraftforge.items;
 
 import net.minecraft.world.item.ItemStack;
 
 public interface IItemHandler {
-    int getSlots();
-
     ItemStack getStackInSlot(int slot);
 
-    // Returns what was not inserted.
-    ItemStack insertItem(int slot, ItemStack stack, boolean simulate);
-
     ItemStack extractItem(int slot, int amount, boolean simulate);
-
-    int getSlotLimit(int slot);
 
     boolean isItemValid(int slot, ItemStack stack);
 }

@@ -22,33 +22,8 @@ public class ItemStackHandler implements IItemHandlerModifiable {
     }
 
     @Override
-    public int getSlots() {
-        return stacks.size();
-    }
-
-    @Override
     public ItemStack getStackInSlot(int slot) {
         return stacks.get(slot);
-    }
-
-    @Override
-    public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
-        if (stack.isEmpty()) return ItemStack.EMPTY;
-        if (!isItemValid(slot, stack)) return stack;
-        ItemStack existing = stacks.get(slot);
-        int limit = Math.min(getSlotLimit(slot), stack.getMaxStackSize());
-        if (!existing.isEmpty()) {
-            if (!ItemStack.isSameItemSameTags(stack, existing)) return stack;
-            limit -= existing.m_41613_();
-        }
-        if (limit <= 0) return stack;
-        boolean reachedLimit = stack.m_41613_() > limit;
-        if (!simulate) {
-            if (existing.isEmpty()) stacks.set(slot, reachedLimit ? stack.copyWithCount(limit) : stack);
-            else existing.grow(reachedLimit ? limit : stack.m_41613_());
-            onContentsChanged(slot);
-        }
-        return reachedLimit ? stack.copyWithCount(stack.m_41613_() - limit) : ItemStack.EMPTY;
     }
 
     @Override
@@ -67,11 +42,6 @@ public class ItemStackHandler implements IItemHandlerModifiable {
             onContentsChanged(slot);
         }
         return existing.copyWithCount(toExtract);
-    }
-
-    @Override
-    public int getSlotLimit(int slot) {
-        return 64;
     }
 
     @Override

@@ -1,10 +1,8 @@
 // Stand-in for Forge: a registry kept in maps, in registration order.
 package net.minecraftforge.registries;
 
-import java.util.Collection;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -32,17 +30,7 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     }
 
     @Override
-    public synchronized boolean containsKey(ResourceLocation key) {
-        return values.containsKey(key);
-    }
-
-    @Override
     public synchronized Set<ResourceLocation> getKeys() {
         return Set.copyOf(values.keySet());
-    }
-
-    @Override
-    public synchronized Collection<V> getValues() {
-        return List.copyOf(values.values());
     }
 }

@@ -25,10 +25,6 @@ public final class RegistryObject<T> implements Supplier<T> {
         return id;
     }
 
-    public boolean isPresent() {
-        return value != null;
-    }
-
     void fill(IForgeRegistry<? super T> registry) {
         value = factory.get();
         registry.register(id, value);

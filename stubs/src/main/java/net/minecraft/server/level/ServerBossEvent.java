@@ -1,8 +1,6 @@
 // Stand-in for Minecraft: a boss bar shown to a set of players.
 package net.minecraft.server.level;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 import net.minecraft.network.chat.Component;
@@ -10,7 +8,6 @@ import net.minecraft.world.BossEvent;
 
 public class ServerBossEvent extends BossEvent {
     private final Set<ServerPlayer> players = new CopyOnWriteArraySet<>();
-    private boolean visible = true;
 
     public ServerBossEvent(Component name, BossBarColor color, BossBarOverlay overlay) {
         super(name);
@@ -33,14 +30,5 @@ public class ServerBossEvent extends BossEvent {
 
     // setVisible
     public void m_8321_(boolean visible) {
-        this.visible = visible;
-    }
-
-    public boolean isVisible() {
-        return visible;
-    }
-
-    public Collection<ServerPlayer> getPlayers() {
-        return Collections.unmodifiableSet(players);
     }
 }

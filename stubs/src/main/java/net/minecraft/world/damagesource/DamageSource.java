@@ -4,14 +4,11 @@ package net.minecraft.world.damagesource;
 import net.minecraft.world.entity.Entity;
 
 public class DamageSource {
-    private final String msgId;
     private final Entity causingEntity;
 
     public DamageSource(String msgId, Entity causingEntity) {
-        this.msgId = msgId;
         this.causingEntity = causingEntity;
     }
 
     public Entity m_7639_() { return causingEntity; }
-    public String getMsgId() { return msgId; }
 }

@@ -28,7 +28,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     private RemovalReason removalReason;
     private CompoundTag persistentData = new CompoundTag();
     private Component customName;
-    private boolean customNameVisible;
     public boolean f_19864_;
     public boolean f_19811_;
 
@@ -40,7 +39,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         this.gatherCapabilities();
     }
 
-    public EntityType<?> getType() { return type; }
     public Level m_9236_() { return level; }
     public Level level() { return m_9236_(); }
     public void setLevel(Level level) { this.level = level; }
@@ -102,7 +100,7 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     }
     public Component m_5446_() { return m_7755_(); }
     public void m_6593_(Component name) { this.customName = name; }
-    public void m_20340_(boolean visible) { this.customNameVisible = visible; }
+    public void m_20340_(boolean visible) {}
 
     public void m_6457_(ServerPlayer player) {}
     public void m_6452_(ServerPlayer player) {}
@@ -130,5 +128,5 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         deserializeCaps(tag.m_128469_("ForgeCaps"));
     }
 
-    public enum RemovalReason { KILLED, DISCARDED, UNLOADED_TO_CHUNK, CHANGED_DIMENSION }
+    public enum RemovalReason { KILLED, DISCARDED }
 }

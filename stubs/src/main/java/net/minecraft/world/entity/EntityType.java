@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: an entity type with its factory, category and size.
+// Stand-in for Minecraft: an entity type with its factory and height.
 package net.minecraft.world.entity;
 
 import net.minecraft.resources.ResourceLocation;
@@ -16,13 +16,10 @@ public class EntityType<T extends Entity> {
     public static final EntityType<WitherSkull> WITHER_SKULL = vanilla("wither_skull", Builder.<WitherSkull>m_20704_(WitherSkull::new, MobCategory.MISC).m_20699_(0.3125F, 0.3125F));
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
-    private final float width, height;
+    private final float height;
 
     private EntityType(EntityFactory<T> factory, MobCategory category, float width, float height) {
         this.factory = factory;
-        this.category = category;
-        this.width = width;
         this.height = height;
     }
 
@@ -35,8 +32,6 @@ public class EntityType<T extends Entity> {
     public static ResourceLocation getKey(EntityType<?> type) { return ForgeRegistries.ENTITY_TYPES.getKey(type); }
 
     public T m_20615_(Level level) { return factory == null ? null : factory.create(this, level); }
-    public MobCategory getCategory() { return category; }
-    public float getWidth() { return width; }
     public float getHeight() { return height; }
 
     public interface EntityFactory<T extends Entity> {

@@ -1,4 +1,4 @@
 // Stand-in for Minecraft: why a mob is spawned.
 package net.minecraft.world.entity;
 
-public enum MobSpawnType { NATURAL, SPAWNER, COMMAND, EVENT }
+public enum MobSpawnType { NATURAL, SPAWNER }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a menu: its type, id and slots.
+// Stand-in for Minecraft: a menu: its type and slots.
 package net.minecraft.world.inventory;
 
 import java.util.ArrayList;
@@ -11,12 +11,10 @@ import net.minecraft.world.level.block.Block;
 public abstract class AbstractContainerMenu {
     @Nullable
     private final MenuType<?> menuType;
-    public final int containerId;
     public final List<Slot> slots = new ArrayList<>();
 
     protected AbstractContainerMenu(@Nullable MenuType<?> menuType, int containerId) {
         this.menuType = menuType;
-        this.containerId = containerId;
     }
 
     public MenuType<?> getType() {

@@ -7,14 +7,10 @@ import net.minecraft.world.item.ItemStack;
 public class Slot {
     private final Inventory container;
     protected final int slot;
-    public final int x;
-    public final int y;
 
     public Slot(Inventory container, int slot, int x, int y) {
         this.container = container;
         this.slot = slot;
-        this.x = x;
-        this.y = y;
     }
 
     public ItemStack getItem() {

@@ -1,9 +1,7 @@
 // Stand-in for Forge: base of objects that hold capabilities attached through AttachCapabilitiesEvent.
 package net.minecraftforge.common.capabilities;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import javax.annotation.Nullable;
@@ -18,7 +16,6 @@ import net.minecraftforge.event.AttachCapabilitiesEvent;
 
 public abstract class CapabilityProvider<B> implements ICapabilityProvider {
     private final Map<ResourceLocation, ICapabilityProvider> caps = new LinkedHashMap<>();
-    private final List<Runnable> invalidators = new ArrayList<>();
     private boolean valid = true;
 
     // baseClass is what Forge posts the attach event for; listeners here match on the raw event class.
@@ -31,7 +28,6 @@ public abstract class CapabilityProvider<B> implements ICapabilityProvider {
         AttachCapabilitiesEvent<B> event = new AttachCapabilitiesEvent<>((B) this);
         MinecraftForge.EVENT_BUS.post(event);
         caps.putAll(event.getCapabilities());
-        invalidators.addAll(event.getListeners());
     }
 
     @Override
@@ -45,10 +41,8 @@ public abstract class CapabilityProvider<B> implements ICapabilityProvider {
         return LazyOptional.empty();
     }
 
-    // As in Forge, the attached invalidation listeners run; reviveCaps does not undo what they did.
     public void invalidateCaps() {
         valid = false;
-        invalidators.forEach(Runnable::run);
     }
 
     public void reviveCaps() {

@@ -1,4 +1,4 @@
-// Stand-in for Forge: a lazily made value that can be invalidated.
+// Stand-in for Forge: a lazily made value.
 package net.minecraftforge.common.util;
 
 import java.util.Optional;
@@ -9,7 +9,6 @@ public class LazyOptional<T> {
     private static final LazyOptional<Void> EMPTY = new LazyOptional<>(null);
     private final Supplier<? extends T> supplier;
     private T value;
-    private volatile boolean valid = true;
 
     private LazyOptional(Supplier<? extends T> supplier) {
         this.supplier = supplier;
@@ -29,7 +28,7 @@ public class LazyOptional<T> {
     }
 
     private synchronized T value() {
-        if (!valid || supplier == null) return null;
+        if (supplier == null) return null;
         if (value == null) value = supplier.get();
         return value;
     }
@@ -43,16 +42,7 @@ public class LazyOptional<T> {
         if (v != null) consumer.accept(v);
     }
 
-    public T orElse(T other) {
-        T v = value();
-        return v != null ? v : other;
-    }
-
     public Optional<T> resolve() {
         return Optional.ofNullable(value());
-    }
-
-    public void invalidate() {
-        valid = false;
     }
 }

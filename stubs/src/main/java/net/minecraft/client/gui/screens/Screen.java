@@ -12,14 +12,12 @@ import net.minecraft.network.chat.Component;
 import org.lwjgl.glfw.GLFW;
 
 public abstract class Screen implements Renderable, GuiEventListener {
-    protected final Component f_96539_;
     public int f_96543_, f_96544_;
     protected Minecraft f_96541_;
     private final List<Renderable> renderables = new ArrayList<>();
     private final List<GuiEventListener> children = new ArrayList<>();
 
     protected Screen(Component title) {
-        this.f_96539_ = title;
     }
 
     // Called by Minecraft.setScreen: sizes the screen, drops old widgets and runs init().

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a baked model part: its boxes, pose and named children (data only).
+// Stand-in for Minecraft: a baked model part: its named children (data only).
 package net.minecraft.client.model.geom;
 
 import java.util.List;
@@ -6,14 +6,9 @@ import java.util.Map;
 import java.util.NoSuchElementException;
 
 public class ModelPart {
-    // Each box: x, y, z, width, height, depth, u, v.
-    public final List<float[]> cubes;
-    public final PartPose pose;
     public final Map<String, ModelPart> children;
 
     public ModelPart(List<float[]> cubes, PartPose pose, Map<String, ModelPart> children) {
-        this.cubes = cubes;
-        this.pose = pose;
         this.children = children;
     }
 

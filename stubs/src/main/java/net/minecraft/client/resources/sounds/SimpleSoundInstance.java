@@ -6,18 +6,9 @@ import net.minecraft.sounds.SoundSource;
 
 public class SimpleSoundInstance implements SoundInstance {
     public final SoundEvent sound;
-    public final SoundSource source;
-    public final float volume, pitch;
-    public final double x, y, z;
 
     public SimpleSoundInstance(SoundEvent sound, SoundSource source, float volume, float pitch, double x, double y, double z) {
         this.sound = sound;
-        this.source = source;
-        this.volume = volume;
-        this.pitch = pitch;
-        this.x = x;
-        this.y = y;
-        this.z = z;
     }
 
     // Music: everywhere, in the music category.

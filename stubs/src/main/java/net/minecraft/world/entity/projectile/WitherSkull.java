@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a wither skull; it keeps its heading, owner and danger flag and does not fly.
+// Stand-in for Minecraft: a wither skull; it keeps its heading and owner and does not fly.
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.world.entity.Entity;
@@ -8,7 +8,6 @@ import net.minecraft.world.level.Level;
 
 public class WitherSkull extends Entity {
     private Entity owner;
-    private boolean dangerous;
 
     public WitherSkull(EntityType<? extends WitherSkull> type, Level level) {
         super(type, level);
@@ -22,7 +21,7 @@ public class WitherSkull extends Entity {
 
     public void m_5602_(Entity owner) { this.owner = owner; }
     public Entity getOwner() { return owner; }
-    public void m_37629_(boolean dangerous) { this.dangerous = dangerous; }
+    public void m_37629_(boolean dangerous) {}
 
     public void m_6686_(double dx, double dy, double dz, float velocity, float inaccuracy) {
         double length = Math.sqrt(dx * dx + dy * dy + dz * dz);

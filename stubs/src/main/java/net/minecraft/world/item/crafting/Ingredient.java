@@ -5,10 +5,7 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Item;
 
 public class Ingredient {
-    public final TagKey<Item> tag;
-
     private Ingredient(TagKey<Item> tag) {
-        this.tag = tag;
     }
 
     public static Ingredient m_204132_(TagKey<Item> tag) { // of

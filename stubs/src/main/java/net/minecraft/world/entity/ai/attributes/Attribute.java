@@ -1,16 +1,12 @@
-// Stand-in for Minecraft: an entity attribute with its default value.
+// Stand-in for Minecraft: an entity attribute.
 package net.minecraft.world.entity.ai.attributes;
 
 public class Attribute {
     private final String descriptionId;
-    private final double defaultValue;
 
     public Attribute(String descriptionId, double defaultValue) {
         this.descriptionId = descriptionId;
-        this.defaultValue = defaultValue;
     }
-
-    public double getDefaultValue() { return defaultValue; }
 
     @Override
     public String toString() { return descriptionId; }

@@ -6,20 +6,16 @@ import java.util.Map;
 import java.util.UUID;
 
 public class AttributeInstance {
-    private final Attribute attribute;
     private double baseValue;
     private final Map<UUID, AttributeModifier> modifiers = new LinkedHashMap<>();
 
     public AttributeInstance(Attribute attribute, double baseValue) {
-        this.attribute = attribute;
         this.baseValue = baseValue;
     }
 
-    public double getBaseValue() { return baseValue; }
     public void setBaseValue(double baseValue) { this.baseValue = baseValue; }
     public void m_22118_(AttributeModifier modifier) { modifiers.put(modifier.id(), modifier); }
     public void m_22120_(UUID id) { modifiers.remove(id); }
-    public AttributeModifier getModifier(UUID id) { return modifiers.get(id); }
 
     public double getValue() {
         double value = baseValue;

@@ -12,13 +12,10 @@ public class BlockEntity {
     protected final BlockPos worldPosition;
     @Nullable
     protected Level level;
-    private BlockState blockState;
-    protected boolean remove;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
         this.worldPosition = pos;
-        this.blockState = state;
     }
 
     public BlockEntityType<?> getType() {
@@ -38,12 +35,7 @@ public class BlockEntity {
         this.level = level;
     }
 
-    public BlockState getBlockState() {
-        return blockState;
-    }
-
     public void setBlockState(BlockState state) {
-        this.blockState = state;
     }
 
     public void load(CompoundTag tag) {
@@ -52,20 +44,9 @@ public class BlockEntity {
     protected void saveAdditional(CompoundTag tag) {
     }
 
-    public CompoundTag saveWithoutMetadata() {
-        CompoundTag tag = new CompoundTag();
-        saveAdditional(tag);
-        return tag;
-    }
-
     public void setChanged() {
     }
 
-    public boolean isRemoved() {
-        return remove;
-    }
-
     public void setRemoved() {
-        remove = true;
     }
 }

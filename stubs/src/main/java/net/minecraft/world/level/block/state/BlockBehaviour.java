@@ -28,7 +28,7 @@ public abstract class BlockBehaviour {
     }
 
     public enum OffsetType {
-        NONE, XZ, XYZ
+        XZ
     }
 
     // Only what the host acts on is kept; map colour, sound, offset and the like are accepted and dropped.
