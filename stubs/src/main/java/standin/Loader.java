@@ -86,19 +86,7 @@ public final class Loader {
         List<String> names = new ArrayList<>();
         List<URL> tomls = Collections.list(cl.getResources("META-INF/mods.toml"));
         if (tomls.isEmpty()) throw new IllegalStateException("No META-INF/mods.toml on the class path");
-        for (URL url : tomls) {
-            String u = url.toString();
-            if (u.startsWith("jar:")) {
-                try (JarFile jar = new JarFile(new File(new URI(u.substring(4, u.indexOf("!/")))))) {
-                    jar.stream().map(ZipEntry::getName).forEach(names::add);
-                }
-            } else {
-                Path root = Path.of(url.toURI()).getParent().getParent();
-                try (Stream<Path> files = Files.walk(root)) {
-                    files.map(p -> root.relativize(p).toString().replace(File.separatorChar, '/')).forEach(names::add);
-                }
-            }
-        }
+        for (URL url : tomls) names.addAll(rootEntries(url, "META-INF/mods.toml"));
         List<Class<?>> classes = new ArrayList<>();
         for (String n : names) {
             // Skip the stand-in itself.
@@ -108,5 +96,24 @@ public final class Loader {
         }
         classes.sort(Comparator.comparing(Class::getName));
         return classes;
+    }
+
+    // Every entry name in the class path root (a directory or a jar) that holds the resource at url, found as path.
+    public static List<String> rootEntries(URL url, String path) throws Exception {
+        List<String> names = new ArrayList<>();
+        String u = url.toString();
+        if (u.startsWith("jar:")) {
+            try (JarFile jar = new JarFile(new File(new URI(u.substring(4, u.indexOf("!/")))))) {
+                jar.stream().map(ZipEntry::getName).forEach(names::add);
+            }
+        } else {
+            Path root = Path.of(url.toURI());
+            for (int i = path.split("/").length; i > 0; i--) root = root.getParent();
+            Path base = root;
+            try (Stream<Path> files = Files.walk(base)) {
+                files.map(p -> base.relativize(p).toString().replace(File.separatorChar, '/')).forEach(names::add);
+            }
+        }
+        return names;
     }
 }

@@ -1,22 +1,13 @@
 // Stand-in for Minecraft: the server: levels, players, commands, advancements and the tick.
 package net.minecraft.server;
 
-import java.io.IOException;
-import java.net.JarURLConnection;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Queue;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executor;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
-import java.util.stream.Stream;
 import javax.annotation.Nullable;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.registries.Registries;
@@ -30,6 +21,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.server.ServerAboutToStartEvent;
+import standin.Loader;
 
 public class MinecraftServer implements Executor {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
@@ -55,39 +47,21 @@ public class MinecraftServer implements Executor {
     // Files data/<ns>/<folder>/<path><ext> on the class path (directories or jars), by id ns:path.
     static Map<ResourceLocation, URL> dataFiles(String folder, String ext) {
         Map<ResourceLocation, URL> found = new TreeMap<>(java.util.Comparator.comparing(ResourceLocation::toString));
+        ClassLoader cl = MinecraftServer.class.getClassLoader();
         try {
-            Enumeration<URL> roots = MinecraftServer.class.getClassLoader().getResources("data");
-            while (roots.hasMoreElements()) {
-                URL root = roots.nextElement();
-                if (root.getProtocol().equals("jar")) {
-                    JarURLConnection c = (JarURLConnection) root.openConnection();
-                    JarFile jar = c.getJarFile();
-                    for (JarEntry e : java.util.Collections.list(jar.entries())) {
-                        if (e.getName().startsWith("data/")) {
-                            addData(found, e.getName().substring(5), folder, ext, new URL("jar:" + c.getJarFileURL() + "!/" + e.getName()));
-                        }
-                    }
-                } else if (root.getProtocol().equals("file")) {
-                    Path dir = Paths.get(root.toURI());
-                    try (Stream<Path> files = Files.walk(dir)) {
-                        for (Path p : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
-                            addData(found, dir.relativize(p).toString().replace('\\', '/'), folder, ext, p.toUri().toURL());
-                        }
+            for (URL root : java.util.Collections.list(cl.getResources("data"))) {
+                for (String name : Loader.rootEntries(root, "data")) {
+                    String[] parts = name.split("/", 4);
+                    if (parts.length == 4 && parts[0].equals("data") && parts[2].equals(folder) && parts[3].endsWith(ext)) {
+                        String path = parts[3].substring(0, parts[3].length() - ext.length());
+                        found.put(new ResourceLocation(parts[1], path), cl.getResource(name));
                     }
                 }
             }
-        } catch (IOException | java.net.URISyntaxException e) {
+        } catch (Exception e) {
             throw new IllegalStateException("Cannot scan data files", e);
         }
         return found;
-    }
-
-    private static void addData(Map<ResourceLocation, URL> found, String rel, String folder, String ext, URL url) {
-        int slash = rel.indexOf('/');
-        String rest = rel.substring(slash + 1);
-        if (slash > 0 && rest.startsWith(folder + "/") && rest.endsWith(ext)) {
-            found.put(new ResourceLocation(rel.substring(0, slash), rest.substring(folder.length() + 1, rest.length() - ext.length())), url);
-        }
     }
 
     // getLevel
