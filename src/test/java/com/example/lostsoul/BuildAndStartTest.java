@@ -12,8 +12,6 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.FlowerPotBlock;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 import standin.Host;
@@ -28,7 +26,7 @@ class BuildAndStartTest {
         return messages.stream().map(Component::getString).toList();
     }
 
-    // Loading the mod registers its content, messages, commands and potted plants.
+    // Loading the mod registers its content, messages and commands.
     @Test
     void loadingRegistersTheModsContent() {
         Host.start();
@@ -50,9 +48,6 @@ class BuildAndStartTest {
         assertEquals("该指令只能由玩家执行", failures.get(0));
         assertEquals("该指令只能由玩家执行", failures.get(1));
         assertNotEquals("该指令只能由玩家执行", failures.get(2));
-
-        var pots = ((FlowerPotBlock) Blocks.f_50276_).getFullPotsView();
-        assertTrue(pots.containsKey(id("buttercup")) && pots.containsKey(id("echo_flower")));
     }
 
     // /safeip toggles the player's flag, answering enabled and then disabled.

@@ -317,6 +317,21 @@ class EntitiesTest {
         assertTrue(mc.f_91073_.particles.stream().allMatch(x -> x.type() == ParticleTypes.f_123761_));
     }
 
+    // g: a snowflake falls only where the block above its point is air, at negative x too
+    @Test
+    void snowflakesNeedOpenAir() {
+        ServerPlayer p = join("Flakes");
+        go(p, "snow_world");
+        for (int x = -11; x <= 11; x++) for (int z = -10; z <= 11; z++) for (int y = 65; y <= 75; y++) {
+            if (x != -1) put(p.m_9236_(), new BlockPos(x, y, z), Blocks.f_50752_);
+        }
+        var ps = Minecraft.m_91087_().f_91073_.particles;
+        ps.clear();
+        for (int i = 0; i < 200; i++) Host.frame();
+        assertFalse(ps.isEmpty());
+        assertTrue(ps.stream().allMatch(x -> Math.floor(x.x()) == -1));
+    }
+
     // g: the title screen gets the mod's background drawn under it, no other screen does
     @Test
     void titleScreenBackground() {

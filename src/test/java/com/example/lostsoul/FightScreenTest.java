@@ -24,7 +24,6 @@ class FightScreenTest {
     // Fight mode as the command gives it: health 99 of 99, FightScreen open and ticked once
     FightScreen open(String name) {
         Host.start();
-        Soul.change(Soul.Type.RED);
         p = Host.connect(name);
         Host.chat(p, "/lostsoul choice fight");
         Host.tick(1);
@@ -151,11 +150,17 @@ class FightScreenTest {
         Host.tick(12);
         assertFalse(left.active);
         assertEquals(98.5, hp());
+        // A fight left in GREEN: the next one starts RED
+        mc().pressKey(GLFW_KEY_ESCAPE);
+        Host.chat(p, "/lostsoul choice fight");
+        Host.tick(1);
+        assertEquals(Soul.Type.RED, Soul.getCurrent());
     }
 
-    @Test // b: 05:56; G cycles RED, GREEN, BLUE, RED; arrows only in GREEN; BLUE falls to the line, jumps with W; Escape exits
+    @Test // b: 05:56; opened after a BLUE fight it starts RED; G cycles RED, GREEN, BLUE, RED; arrows only in GREEN; BLUE falls to the line, jumps with W; Escape exits
     void amalgamate() throws Exception {
         open("amal");
+        Soul.change(Soul.Type.BLUE);
         AmalgamateAndLostSoulFightScreen.open();
         List<Arrow> a = arrows(mc().f_91080_);
         assertTrue(shows("05:56"));

@@ -27,6 +27,7 @@ import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.registries.RegistryObject;
 import org.junit.jupiter.api.Test;
 import standin.Host;
@@ -243,6 +244,20 @@ class ItemsAndBlocksTest {
         restore();
         Host.tick(1);
         assertEquals("page.lostsoul.15.unlocked", page(s.get(1).getItem(), 14));
+    }
+
+    // e: potting each flower in an empty pot gives its pot and takes one flower
+    @Test
+    void pottedFlowers() {
+        ServerPlayer p = join("pot");
+        for (RegistryObject<Block> f : List.of(ModBlocks.BUTTERCUP, ModBlocks.ECHO_FLOWER)) {
+            p.m_21008_(MAIN_HAND, new ItemStack(f.get().asItem(), 2));
+            p.m_9236_().m_7731_(B, Blocks.f_50276_.m_49966_(), 3);
+            Host.useBlock(p, B);
+            assertEquals(f == ModBlocks.BUTTERCUP ? ModBlocks.POTTED_BUTTERCUP.get() : ModBlocks.POTTED_ECHO_FLOWER.get(),
+                    p.m_9236_().m_8055_(B).m_60734_());
+            assertEquals(1, p.getMainHandItem().m_41613_());
+        }
     }
 
     // e: knife, apple, save point tooltip, echo flower light

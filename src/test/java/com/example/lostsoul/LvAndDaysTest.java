@@ -144,13 +144,18 @@ class LvAndDaysTest {
         assertEquals(17.5f, p.m_21223_());
     }
 
-    // a. The player after a death keeps LV and experience, and so does a saved and loaded player.
+    // a. The player after a death keeps LV and experience, with no level-up sound, and so does a saved and loaded player.
     @Test
     void lvSurvivesDeathAndSaving() {
         ServerPlayer p = start("LvKeep");
         lv(p).addExp(15);
         hit(p, null, 100);
+        Host.tick(1);
+        Minecraft.m_91087_().getSoundManager().played.clear();
         ServerPlayer born = Host.respawn(p);
+        Host.tick(1);
+        assertTrue(Minecraft.m_91087_().getSoundManager().played.stream()
+                .noneMatch(s -> ((SimpleSoundInstance) s).sound == ModSounds.LEVEL_UP.get()));
         assertEquals(List.of(2, 5), List.of(lv(born).getLV(), lv(born).getExp()));
         ServerPlayer loaded = new ServerPlayer(Host.server, ow(), born.m_20148_(), "LvKeep");
         loaded.load(born.saveWithoutId(new CompoundTag()));

@@ -201,7 +201,8 @@ class WorldTravelTest {
                 for (int y = 0; y < 4 && x * z * x * z == 16; y++) set(l, c.m_7918_(x, y, z), up.get(y));
             }
         set(l, c, ModBlocks.MEMORY_RESTORE_BLOCK);
-        p.setPos(40.5, 71, 40.5);
+        // On the altar floor beside the centre block, where a thrown item lands above that block
+        p.setPos(41.5, 70, 40.5);
         return c;
     }
 

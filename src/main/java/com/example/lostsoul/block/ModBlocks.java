@@ -49,18 +49,23 @@ public class ModBlocks {
             ()-> new FlowerBlock(MobEffects.f_19614_, 5, BlockBehaviour.Properties.m_284310_().m_284180_(MapColor.f_283915_).m_60910_().m_60966_().m_60918_(SoundType.f_56740_).m_222979_(BlockBehaviour.OffsetType.XZ).m_278166_(PushReaction.DESTROY)));
     public static final RegistryObject<Block> ECHO_FLOWER = registryBlock("echo_flower",
             ()-> new GlowingFlowerBlock(MobEffects.f_19611_, 5, BlockBehaviour.Properties.m_284310_().m_284180_(MapColor.f_283915_).m_60910_().m_60966_().m_60918_(SoundType.f_56740_).m_222979_(BlockBehaviour.OffsetType.XZ).m_278166_(PushReaction.DESTROY)));
+    // Flower pots holding those flowers; they have no items.
+    public static final RegistryObject<Block> POTTED_BUTTERCUP = BLOCKS.register("potted_buttercup",
+            ()-> new FlowerPotBlock(() -> (FlowerPotBlock) Blocks.f_50276_, BUTTERCUP, BlockBehaviour.Properties.m_284310_().m_60966_().m_60955_().m_278166_(PushReaction.DESTROY)));
+    public static final RegistryObject<Block> POTTED_ECHO_FLOWER = BLOCKS.register("potted_echo_flower",
+            ()-> new FlowerPotBlock(() -> (FlowerPotBlock) Blocks.f_50276_, ECHO_FLOWER, BlockBehaviour.Properties.m_284310_().m_60966_().m_60955_().m_278166_(PushReaction.DESTROY)));
 
 
     /**
      * The cast fails with a ClassCastException if that vanilla block is not a FlowerPotBlock. The
-     * plants are passed as RegistryObject suppliers, so their ids are available before the blocks
-     * themselves exist.
+     * full pots are passed as RegistryObject suppliers, so the plants' ids are available before the
+     * blocks themselves exist.
      */
     @SuppressWarnings("deprecation")
     public static void registerPottedPlants() {
         FlowerPotBlock pot = ((FlowerPotBlock) Blocks.f_50276_);
-        pot.addPlant(ModBlocks.BUTTERCUP.getId(), ModBlocks.BUTTERCUP);
-        pot.addPlant(ModBlocks.ECHO_FLOWER.getId(), ModBlocks.ECHO_FLOWER);
+        pot.addPlant(ModBlocks.BUTTERCUP.getId(), ModBlocks.POTTED_BUTTERCUP);
+        pot.addPlant(ModBlocks.ECHO_FLOWER.getId(), ModBlocks.POTTED_ECHO_FLOWER);
     }
 
     public static final RegistryObject<Block> TRUE_LAB_FLOOR = registryBlock("true_lab_floor",

@@ -24,14 +24,14 @@ public class DayTenHandler {
      */
     private static final long DAY_TEN_START = 24000L * 9;
 
-    private static DayTenData getData(ServerLevel level) {
+    private static DayTwoTerrorData getData(ServerLevel level) {
         // The flag is kept in saved data under "lostsoul_dayten", so the trigger survives
         // restarts.
-        return level.m_8895_().m_164861_(DayTenData::load, DayTenData::new, "lostsoul_dayten");
+        return level.m_8895_().m_164861_(DayTwoTerrorData::load, DayTwoTerrorData::new, "lostsoul_dayten");
     }
 
     private static void checkAndTrigger(ServerLevel level) {
-        DayTenData data = getData(level);
+        DayTwoTerrorData data = getData(level);
         // The effect runs once per world. After the flag is set, the handlers below keep it in
         // force.
         if (data.isTriggered()) return;
@@ -74,7 +74,7 @@ public class DayTenHandler {
     public static void onEntityJoin(EntityJoinLevelEvent event) {
         if (event.getLevel().f_46443_) return;
         if (event.getLevel() instanceof ServerLevel level) {
-            DayTenData data = getData(level);
+            DayTwoTerrorData data = getData(level);
             if (!data.isTriggered()) return;
             // Hostile mobs that join after the trigger get the same treatment as those present
             // when it fired.
@@ -88,7 +88,7 @@ public class DayTenHandler {
     public static void onLivingHurt(LivingHurtEvent event) {
         LivingEntity entity = event.getEntity();
         if (entity.m_9236_() instanceof ServerLevel level) {
-            DayTenData data = getData(level);
+            DayTwoTerrorData data = getData(level);
             if (!data.isTriggered()) return;
             // Cancels every hurt event on an Enemy, including ones that are not Mobs.
             if (entity instanceof Enemy) {
@@ -101,7 +101,7 @@ public class DayTenHandler {
     public static void onLivingTick(LivingEvent.LivingTickEvent event) {
         LivingEntity entity = event.getEntity();
         if (entity.m_9236_() instanceof ServerLevel level  ) {
-            DayTenData data = getData(level);
+            DayTwoTerrorData data = getData(level);
             if (!data.isTriggered()) return;
             // Runs every tick, so a player target picked after the trigger is dropped on the next
             // tick. Non-player targets are kept.

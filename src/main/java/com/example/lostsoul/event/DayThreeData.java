@@ -4,7 +4,8 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.saveddata.SavedData;
 
 /**
- * Saved flag recording whether the day-three compass was handed out, stored under the "Given" key.
+ * Saved flag recording whether a day's items were handed out (the day-three compass, the day-two
+ * pictures), stored under the "Given" key.
  */
 public class DayThreeData extends SavedData {
     private boolean given = false;

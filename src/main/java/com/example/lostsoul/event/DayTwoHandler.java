@@ -20,12 +20,12 @@ public class DayTwoHandler {
      */
     private static final long DAY_TWO_START = DAY_TICKS;
 
-    private static DayTwoData getData(ServerLevel level) {
-        return level.m_8895_().m_164861_(DayTwoData::load, DayTwoData::new, "lostsoul_daytwo");
+    private static DayThreeData getData(ServerLevel level) {
+        return level.m_8895_().m_164861_(DayThreeData::load, DayThreeData::new, "lostsoul_daytwo");
     }
 
     private static void checkAndGive(ServerLevel level) {
-        DayTwoData data = getData(level);
+        DayThreeData data = getData(level);
         if (data.isGiven()) return;
         long dayTime = level.m_46468_();
         if (dayTime >= DAY_TWO_START) {

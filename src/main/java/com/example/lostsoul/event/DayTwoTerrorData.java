@@ -6,8 +6,8 @@ import net.minecraft.world.level.saveddata.SavedData;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Saved flag recording whether the day-two terror event has fired, stored under the "Triggered"
- * key.
+ * Saved flag recording whether a day's event has fired (the day-two terror, day ten), stored
+ * under the "Triggered" key.
  */
 public class DayTwoTerrorData extends SavedData {
     private boolean triggered = false;

@@ -49,10 +49,8 @@ public class LVEventHandler {
                     // 复制经验和等级
                     ILVSystem oldLV = oldCap;
                     ILVSystem newLV = newCap;
-                    // Experience is copied before level, and both values are carried over
-                    // unchanged.
-                    newLV.setExp(oldLV.getExp());
-                    newLV.setLV(oldLV.getLV());
+                    // Both values are carried over unchanged, with one sync to the client.
+                    newLV.copyFrom(oldLV);
                 });
             });
             oldPlayer.invalidateCaps();

@@ -59,7 +59,7 @@ public class SnowParticleRenderer {
             }
 
             // 上方方块为空气时才生成
-            BlockPos checkPos = new BlockPos((int) x, (int) y, (int) z).m_7494_();
+            BlockPos checkPos = new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z)).m_7494_();
             // Particles spawn only where the block above the chosen point is air, so covered spots
             // get none.
             if (!level.m_8055_(checkPos).m_60795_()) continue;

@@ -120,6 +120,8 @@ public class AmalgamateAndLostSoulFightScreen extends Screen {
         // Centres the sprite, e.g. f_96543_ 320 gives imageX (320-8)/2 = 156.
         this.imageX = (this.f_96543_ - IMAGE_SIZE) / 2;
         this.imageY = (this.f_96544_ - IMAGE_SIZE) / 2;
+        // A new fight starts with the red soul, whatever mode the last one was left in.
+        Soul.change(Soul.Type.RED);
         // BLUE state is seeded from the centred position before reset() is called.
         Soul.getBlue().x = this.imageX;
         Soul.getBlue().y = this.imageY;

@@ -152,6 +152,8 @@ public class FightScreen extends Screen {
 
         if (!Initialized) {
             Initialized = true;
+            // A new fight starts with the red soul, whatever mode the last one was left in.
+            Soul.change(Soul.Type.RED);
             // Each delay thread sleeps off the client thread and then posts the spawn back through
             // execute(). That keeps gbList, a plain ArrayList, touched from one thread only. If
             // the thread is interrupted, the spawn simply happens early.

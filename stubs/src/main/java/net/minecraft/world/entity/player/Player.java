@@ -51,10 +51,14 @@ public abstract class Player extends LivingEntity {
         else inventory.offhand.set(0, stack);
     }
 
-    // Throws the stack into the level at the player's feet.
+    // A standing player's eyes are 1.62 above its feet.
+    @Override
+    public float m_20192_() { return 1.62F; }
+
+    // Throws the stack into the level from eye height less 0.3, as the game does.
     public ItemEntity m_36176_(ItemStack stack, boolean includeThrowerName) {
         if (stack.isEmpty()) return null;
-        ItemEntity item = new ItemEntity(m_9236_(), m_20185_(), m_20186_(), m_20189_(), stack);
+        ItemEntity item = new ItemEntity(m_9236_(), m_20185_(), m_20188_() - 0.3, m_20189_(), stack);
         m_9236_().m_7967_(item);
         return item;
     }

@@ -16,7 +16,7 @@ public class Blocks {
     public static final Block f_50259_ = reg("end_stone", new Block(Properties.m_284310_().m_60913_(3, 9)));
     public static final Block f_49990_ = reg("water", new Block(Properties.m_284310_().m_60910_().replaceable().m_60978_(100)));
     public static final Block f_49991_ = reg("lava", new Block(Properties.m_284310_().m_60910_().replaceable().m_60978_(100).m_60953_(s -> 15)));
-    public static final Block f_50276_ = reg("flower_pot", new FlowerPotBlock(Properties.m_284310_().m_60966_().m_60955_()));
+    public static final Block f_50276_ = reg("flower_pot", new FlowerPotBlock(null, () -> AIR, Properties.m_284310_().m_60966_().m_60955_()));
     public static final Block WHITE_BED = reg("white_bed", new BedBlock(Properties.m_284310_().m_60978_(0.2F).m_60955_()));
 
     private static Block reg(String id, Block block) {
