@@ -18,7 +18,6 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.TitleScreen;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.Registries;
@@ -268,16 +267,16 @@ class EntitiesTest {
         assertTrue(l.m_8055_(foot).m_60795_() && l.m_8055_(head).m_60713_(Blocks.f_50493_));
     }
 
-    // g: each of the six renderers is built and gives its texture; the four layer definitions bake
+    // g: a frame draws each of the eight entity types with its texture; the four layer definitions bake
     @Test
     void renderersAndLayers() {
         Level l = join("Render").m_9236_();
-        for (var t : List.of(ModEntities.MYSTERY_MAN, ModEntities.AMALGAMATE, ModEntities.CHARA_ERROR,
-                ModEntities.FAKE_PLAYER, ModEntities.LOST_ERROR_TORIEL, ModEntities.LOST_ERROR_PAPYRUS)) {
-            @SuppressWarnings("unchecked")
-            EntityRenderer<Entity> r = (EntityRenderer<Entity>) ClientBoot.RENDERERS.get(t.get());
-            assertEquals(id("textures/entity/" + t.getId().getPath() + ".png"), r.m_5478_(t.get().m_20615_(l)));
-        }
+        var types = List.of(ModEntities.MYSTERY_MAN, ModEntities.AMALGAMATE, ModEntities.CHARA_ERROR, ModEntities.FAKE_PLAYER,
+                ModEntities.LOST_ERROR_TORIEL, ModEntities.LOST_ERROR_PAPYRUS, ModEntities.YOU, ModEntities.STEVE);
+        for (var t : types) l.m_7967_(t.get().m_20615_(l));
+        Host.frame();
+        assertEquals(types.stream().map(t -> id("textures/entity/" + t.getId().getPath() + ".png")).toList(),
+                Minecraft.m_91087_().lastFrame.ops.stream().filter(o -> o.kind().equals("entity")).map(o -> o.what()).toList());
         for (String n : List.of("mysteryman", "amalgamate", "lost_error_toriel", "lost_error_papyrus")) {
             assertNotNull(ClientBoot.LAYERS.get(new ModelLayerLocation(id(n), "main")), n);
         }

@@ -9,7 +9,9 @@ import com.example.lostsoul.entity.custom.YouEntity;
 import com.example.lostsoul.sound.ModSounds;
 import java.util.List;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import org.junit.jupiter.api.Test;
 import standin.Host;
@@ -91,7 +93,7 @@ class FightScreenTest {
         assertTrue(shows("01:52"));
     }
 
-    @Test // a: the soul on a choice hovers it with one squeak; Z on MERCY recentres; Enter on FIGHT: lines 3, 4, YOU, exit
+    @Test // a: the soul on a choice hovers it with one squeak; Z on MERCY recentres; Enter on FIGHT: lines 3, 4, YOU drawn, exit
     void choices() throws Exception {
         FightScreen s = open("fsChoice");
         s.MovingChoice(ChoiceType.MERCY, 0, 0, 70, 24);
@@ -120,6 +122,8 @@ class FightScreenTest {
         var you = p.m_284548_().entities().stream().filter(e -> e instanceof YouEntity).toList();
         assertEquals(1, you.size());
         assertTrue(Math.abs(you.get(0).m_20185_() - p.m_20185_()) <= 3 && Math.abs(you.get(0).m_20189_() - p.m_20189_()) <= 3);
+        Host.frame();
+        assertTrue(mc().lastFrame.ops.contains(new GuiGraphics.Op("entity", new ResourceLocation("lostsoul:textures/entity/you.png"), 0, 0, 0, 0, -1)));
         assertEquals(20, p.m_21233_());
     }
 

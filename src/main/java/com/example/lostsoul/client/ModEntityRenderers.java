@@ -12,10 +12,13 @@ import com.example.lostsoul.entity.custom.AmalgamateEntity;
 import com.example.lostsoul.entity.custom.LostErrorTorielEntity;
 import com.example.lostsoul.entity.custom.MysteryManEntity;
 
+import net.minecraft.client.model.PlayerModel;
 import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.ModelLayers;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.MobRenderer;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Mob;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.client.event.EntityRenderersEvent;
@@ -68,6 +71,8 @@ public class ModEntityRenderers {
         event.registerEntityRenderer(ModEntities.FAKE_PLAYER.get(), FakePlayerRenderer::new);
         event.registerEntityRenderer(ModEntities.LOST_ERROR_TORIEL.get(), LostErrorTorielRenderer::new);
         event.registerEntityRenderer(ModEntities.LOST_ERROR_PAPYRUS.get(), LostErrorPapyrusRenderer::new);
+        event.registerEntityRenderer(ModEntities.YOU.get(), context -> new PlayerModelRenderer<>(context, "you"));
+        event.registerEntityRenderer(ModEntities.STEVE.get(), context -> new PlayerModelRenderer<>(context, "steve"));
     }
 
     /**
@@ -142,6 +147,27 @@ public class ModEntityRenderers {
         @NotNull
         public ResourceLocation m_5478_(@NotNull LostErrorTorielEntity entity) {
             return TEXTURE;
+        }
+    }
+
+    /**
+     * Entity Renderer for YOU and Steve: drawn with the player model, as CharaErrorRenderer and
+     * FakePlayerRenderer are, with the texture named after the entity's id.
+     */
+    @OnlyIn(Dist.CLIENT)
+    public static class PlayerModelRenderer<T extends Mob> extends MobRenderer<T, PlayerModel<T>> {
+
+        private final ResourceLocation texture;
+
+        public PlayerModelRenderer(EntityRendererProvider.Context context, String id) {
+            super(context, new PlayerModel<>(context.m_174023_(ModelLayers.PLAYER), false), 0.5F);
+            this.texture = new ResourceLocation("lostsoul", "textures/entity/" + id + ".png");
+        }
+
+        @Override
+        @NotNull
+        public ResourceLocation m_5478_(@NotNull T entity) {
+            return texture;
         }
     }
 }

@@ -12,13 +12,18 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.sounds.SoundManager;
+import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import standin.ClientBoot;
 
 public class Minecraft implements Executor {
     public static final int GUI_WIDTH = 427, GUI_HEIGHT = 240;
@@ -80,13 +85,23 @@ public class Minecraft implements Executor {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
-    // A frame: level stages and fog, the GUI overlays, then the screen; returns what was drawn.
+    // A frame: level stages, entities and fog, the GUI overlays, then the screen; returns what was drawn.
     public GuiGraphics frame() {
         GuiGraphics g = lastFrame = new GuiGraphics();
         if (f_91074_ != null && f_91073_ != null) {
             Camera cam = new Camera(f_91074_);
             for (RenderLevelStageEvent.Stage s : RenderLevelStageEvent.Stage.values()) {
                 MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(s));
+            }
+            // Each entity through its type's renderer, as the game fails on a type with none; vanilla
+            // types have the game's own renderers, which are not here.
+            for (Entity e : f_91073_.entitiesForRendering()) {
+                ResourceLocation type = EntityType.getKey(e.getType());
+                if (type.getNamespace().equals("minecraft")) continue;
+                @SuppressWarnings("unchecked")
+                EntityRenderer<Entity> r = (EntityRenderer<Entity>) ClientBoot.RENDERERS.get(e.getType());
+                if (r == null) throw new IllegalStateException("No entity renderer for " + type);
+                g.ops.add(new GuiGraphics.Op("entity", r.m_5478_(e), 0, 0, 0, 0, -1));
             }
             // Vanilla terrain fog at 12 chunks, and a day sky colour.
             MinecraftForge.EVENT_BUS.post(fog = new ViewportEvent.RenderFog(cam, 172.8F, 192F));

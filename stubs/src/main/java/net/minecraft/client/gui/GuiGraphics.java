@@ -9,8 +9,8 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 
 public class GuiGraphics {
-    // kind: fill, gradient (what = end colour), blit (what = texture), text (what = the string);
-    // the rectangle is x1,y1 to x2,y2.
+    // kind: fill, gradient (what = end colour), blit (what = texture), text (what = the string),
+    // entity (what = the texture an entity in the level is drawn with); the rectangle is x1,y1 to x2,y2.
     public record Op(String kind, Object what, int x1, int y1, int x2, int y2, int color) {}
 
     public final List<Op> ops = new ArrayList<>();

@@ -39,6 +39,7 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         this.gatherCapabilities();
     }
 
+    public EntityType<?> getType() { return type; }
     public Level m_9236_() { return level; }
     public Level level() { return m_9236_(); }
     public void setLevel(Level level) { this.level = level; }
