@@ -138,13 +138,14 @@ class WorldTravelTest {
         assertTrue(to.sounds.remove(SoundEvents.f_12287_));
     }
 
-    // h. Portal: ruin -> snow (y 4) -> waterfall -> overworld, any other level -> overworld (sea level + 1); 100 ticks cooldown.
+    // h. Portal: ruin -> snow (y 4, on its ground) -> waterfall -> overworld, any other level -> overworld (sea level + 1); 100 ticks cooldown.
     @Test
     void portalChain() {
         ServerPlayer p = join("Portal");
         ServerLevel ow = Host.server.m_129880_(Level.f_46428_);
         p.m_8999_(lvl("ruin_world"), 5.5, 3, -6.5, 0, 0);
         port(p, 1, lvl("snow_world"), 4);
+        assertTrue(is(lvl("snow_world"), 5, 3, -7, ModBlocks.SNOW_LAND.get()));
         port(p, 100, lvl("waterfall"), 64);
         port(p, 100, ow, 64);
         p.m_8999_(Host.server.m_129880_(Level.f_46429_), 5.5, 3, -6.5, 0, 0);

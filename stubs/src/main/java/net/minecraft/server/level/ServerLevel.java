@@ -17,6 +17,7 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.minecraft.world.level.saveddata.DimensionDataStorage;
@@ -29,9 +30,10 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     // Particles sent here, one entry per call (recorded for tests).
     public final List<ParticleOptions> particles = new CopyOnWriteArrayList<>();
 
-    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, List<BlockState> layers) {
         super(dimension, false, null);
         this.server = server;
+        this.layers = layers;
     }
 
     @Override
@@ -70,13 +72,13 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         structures.put(pos, id);
     }
 
-    // findNearestMapStructure: the nearest start of the tag's structure within radius chunks
+    // findNearestMapStructure: the nearest start of a structure the tag lists, within radius chunks
     @Nullable
     public BlockPos m_215011_(TagKey<Structure> tag, BlockPos from, int radius, boolean skipKnown) {
         BlockPos best = null;
         int bestDist = Integer.MAX_VALUE;
         for (Map.Entry<BlockPos, ResourceLocation> e : structures.entrySet()) {
-            if (!e.getValue().equals(tag.location())) continue;
+            if (!server.structureTag(tag.location()).contains(e.getValue())) continue;
             BlockPos p = e.getKey();
             int dist = Math.max(Math.abs((p.m_123341_() >> 4) - (from.m_123341_() >> 4)),
                     Math.abs((p.m_123343_() >> 4) - (from.m_123343_() >> 4)));

@@ -46,6 +46,8 @@ public abstract class Level implements LevelAccessor {
     // Blocks and block entities by packed position; a client level shares its server level's.
     private final Map<Long, BlockState> blocks;
     private final Map<Long, BlockEntity> blockEntities;
+    // A flat generator's layers, bottom up from the minimum build height, where no block was set.
+    protected List<BlockState> layers = List.of();
     private final List<Entity> entities = new CopyOnWriteArrayList<>();
     private final Set<Long> loadedChunks = ConcurrentHashMap.newKeySet();
     private final GameRules gameRules = new GameRules();
@@ -60,6 +62,7 @@ public abstract class Level implements LevelAccessor {
         this.f_46443_ = clientSide;
         this.blocks = blocksFrom != null ? blocksFrom.blocks : new ConcurrentHashMap<>();
         this.blockEntities = blocksFrom != null ? blocksFrom.blockEntities : new ConcurrentHashMap<>();
+        if (blocksFrom != null) this.layers = blocksFrom.layers;
     }
 
     private static ResourceKey<Level> key(String path) {
@@ -101,7 +104,8 @@ public abstract class Level implements LevelAccessor {
     public BlockState m_8055_(BlockPos pos) {
         touch(pos);
         BlockState state = blocks.get(pos.m_121878_());
-        return state != null ? state : Blocks.AIR.m_49966_();
+        int layer = pos.m_123342_() - m_141937_();
+        return state != null ? state : layer >= 0 && layer < layers.size() ? layers.get(layer) : Blocks.AIR.m_49966_();
     }
 
     public BlockState getBlockState(BlockPos pos) {
@@ -117,7 +121,7 @@ public abstract class Level implements LevelAccessor {
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
         touch(pos);
         long key = pos.m_121878_();
-        BlockState old = state.m_60795_() ? blocks.remove(key) : blocks.put(key, state);
+        BlockState old = blocks.put(key, state);
         if (old == state) return false;
         BlockEntity be = blockEntities.get(key);
         if (be != null && (old == null || old.m_60734_() != state.m_60734_())) {
