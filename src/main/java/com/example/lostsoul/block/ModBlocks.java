@@ -28,8 +28,8 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
 /**
- * Holds the mod's block registrations under the "lostsoul" namespace. Every block queued here also
- * gets an item of the same name, queued into ModItems.ITEMS.
+ * Holds the mod's block registrations under the "lostsoul" namespace. Every block queued here but
+ * the potted flowers also gets an item of the same name, queued into ModItems.ITEMS.
  */
 @SuppressWarnings("unused")
 public class ModBlocks {
