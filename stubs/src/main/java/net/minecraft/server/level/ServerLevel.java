@@ -77,8 +77,9 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     public BlockPos m_215011_(TagKey<Structure> tag, BlockPos from, int radius, boolean skipKnown) {
         BlockPos best = null;
         int bestDist = Integer.MAX_VALUE;
+        List<ResourceLocation> listed = server.structureTag(tag.location());
         for (Map.Entry<BlockPos, ResourceLocation> e : structures.entrySet()) {
-            if (!server.structureTag(tag.location()).contains(e.getValue())) continue;
+            if (!listed.contains(e.getValue())) continue;
             BlockPos p = e.getKey();
             int dist = Math.max(Math.abs((p.m_123341_() >> 4) - (from.m_123341_() >> 4)),
                     Math.abs((p.m_123343_() >> 4) - (from.m_123343_() >> 4)));
