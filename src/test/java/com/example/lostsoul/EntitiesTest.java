@@ -331,7 +331,7 @@ class EntitiesTest {
         assertTrue(ps.stream().allMatch(x -> Math.floor(x.x()) == -1));
     }
 
-    // g: the title screen gets the mod's background drawn under it, no other screen does
+    // g: the title screen gets the mod's background drawn under it, each once a frame; no other screen does
     @Test
     void titleScreenBackground() {
         join("Title");
@@ -343,6 +343,8 @@ class EntitiesTest {
         int title = -1;
         for (int i = 0; i < ops.size(); i++) if ("Minecraft".equals(ops.get(i).what())) title = i;
         assertTrue(ops.contains(bg) && ops.lastIndexOf(bg) < title);
+        assertEquals(1, ops.stream().filter(bg::equals).count());
+        assertEquals(1, ops.stream().filter(o -> "Minecraft".equals(o.what())).count());
         mc.m_91152_(new Screen(Component.m_237113_("x")) {});
         Host.frame();
         assertFalse(mc.lastFrame.ops.contains(bg));

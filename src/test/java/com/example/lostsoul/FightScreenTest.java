@@ -7,10 +7,14 @@ import com.example.lostsoul.client.gui.*;
 import com.example.lostsoul.client.soul.Soul;
 import com.example.lostsoul.entity.custom.YouEntity;
 import com.example.lostsoul.sound.ModSounds;
+import com.example.lostsoul.network.FightChoicePacket;
+import com.example.lostsoul.network.ModMessages;
+import java.util.Arrays;
 import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import org.junit.jupiter.api.Test;
@@ -60,11 +64,17 @@ class FightScreenTest {
         return p.m_21223_();
     }
 
-    // The screen's private arrow list; its attacks are random otherwise
-    static List<Arrow> arrows(Object s) throws Exception {
-        var f = s.getClass().getDeclaredField("arrows");
+    // The screen's private arrow or GB list; its attacks are random otherwise
+    static <T> List<T> list(Object s, String name) throws Exception {
+        var f = s.getClass().getDeclaredField(name);
         f.setAccessible(true);
-        return (List<Arrow>) f.get(s);
+        return (List<T>) f.get(s);
+    }
+
+    // Idle scheduler threads, waiting for a task
+    static long schedulers() {
+        return Thread.getAllStackTraces().values().stream().filter(st -> Arrays.stream(st).anyMatch(f ->
+                f.getClassName().endsWith("DelayedWorkQueue") && f.getMethodName().equals("take"))).count();
     }
 
     @Test // a: each move key moves the red soul 3 px a tick, kept in the box above the white line; countdown from 02:08
@@ -127,6 +137,24 @@ class FightScreenTest {
         assertEquals(20, p.m_21233_());
     }
 
+    @Test // a: a choice with no fight brings nothing; a chooser who leaves leaves no thread behind
+    void choiceNeedsAFight() throws Exception {
+        Host.start();
+        p = Host.connect("fsNoFight");
+        ModMessages.INSTANCE.sendToServer(new FightChoicePacket());
+        Host.tick(1);
+        Thread.sleep(50);
+        Host.tick(1);
+        assertTrue(p.chat.isEmpty());
+        long idle = schedulers();
+        Host.chat(p, "/lostsoul choice fight");
+        ModMessages.INSTANCE.sendToServer(new FightChoicePacket());
+        Host.tick(1);
+        p.f_8906_.m_9942_(Component.m_237113_("bye"));
+        Thread.sleep(700);
+        assertTrue(schedulers() <= idle);
+    }
+
     @Test // a: a beam on the soul costs 1 health at most once each 5 ticks, and only while it fires
     void beam() {
         open("fsBeam").startPeriodicSummoning(0);
@@ -140,7 +168,7 @@ class FightScreenTest {
 
     @Test // a: in GREEN the shield blocks arrows from the side it faces; others hit
     void shield() throws Exception {
-        List<Arrow> a = arrows(open("fsGreen"));
+        List<Arrow> a = list(open("fsGreen"), "arrows");
         Soul.change(Soul.Type.GREEN);
         mc().pressKey(GLFW_KEY_W);
         Arrow down = new Arrow(213, 90, Direction.DOWN), left = new Arrow(290, 120, Direction.LEFT);
@@ -166,7 +194,7 @@ class FightScreenTest {
         open("amal");
         Soul.change(Soul.Type.BLUE);
         AmalgamateAndLostSoulFightScreen.open();
-        List<Arrow> a = arrows(mc().f_91080_);
+        List<Arrow> a = list(mc().f_91080_, "arrows");
         assertTrue(shows("05:56"));
         Host.tick(100);
         assertTrue(a.isEmpty());
@@ -189,5 +217,19 @@ class FightScreenTest {
         assertNull(mc().f_91080_);
         Host.tick(1);
         assertEquals(20, p.m_21233_());
+    }
+
+    @Test // b: a resize keeps the fight as it is; two beams on the soul in one tick cost one hit
+    void amalgamateResizeAndBeams() throws Exception {
+        open("amalGb");
+        var beam = new AmalgamateAndLostSoulFightScreen.GBConfig(1, 120, 1, 120, 0, 0, 0, 1);
+        AmalgamateAndLostSoulFightScreen.open(beam, beam);
+        var s = mc().f_91080_;
+        key(GLFW_KEY_G, 0);
+        s.init(mc(), 427, 240);
+        assertEquals(Soul.Type.GREEN, Soul.getCurrent());
+        assertEquals(2, list(s, "gbList").size());
+        Host.tick(2);
+        assertEquals(98.5, hp());
     }
 }

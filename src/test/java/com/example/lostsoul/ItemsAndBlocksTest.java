@@ -81,7 +81,7 @@ class ItemsAndBlocksTest {
         assertEquals("block.lostsoul.save_point.respawn", last(p));
     }
 
-    // a: save point
+    // a: save point; breaking another save point keeps it
     @Test
     void savePoint() {
         ServerPlayer p = join("sp");
@@ -101,13 +101,16 @@ class ItemsAndBlocksTest {
         ServerPlayer q = dieAndRespawn(p);
         assertFalse(drops(snow, Items.f_42522_));
         assertAt(q, snow);
+        snow.m_7731_(B.m_7494_(), ModBlocks.SAVE_POINT.get().m_49966_(), 3);
+        Host.breakBlock(q, B.m_7494_());
+        assertTrue(q.getPersistentData().m_128471_("SavePointActive"));
         Host.breakBlock(q, B);
         d = q.getPersistentData();
         assertFalse(d.contains("SavePointActive") || d.contains("SavePointPos") || d.contains("SavePointDim"));
         assertEquals("block.lostsoul.save_point.removed", last(q));
     }
 
-    // a: no save keeps drops and says nothing on a break; a gone dimension falls back to the overworld
+    // a: no save keeps drops and says nothing on a break; a gone dimension falls back to the overworld; 0, 0, 0 is a position
     @Test
     void savePointRules() {
         ServerPlayer p = join("sp2");
@@ -121,7 +124,11 @@ class ItemsAndBlocksTest {
         place(p, ModBlocks.SAVE_POINT);
         p.getPersistentData().m_128359_("SavePointDim", "lostsoul:gone");
         p.m_9158_(Level.f_46429_, AT, 0, true, false);
-        assertAt(dieAndRespawn(p), w);
+        assertAt(p = dieAndRespawn(p), w);
+        p.setPos(0.5, 0, 0.5);
+        place(p, ModBlocks.SAVE_POINT);
+        p = dieAndRespawn(p);
+        assertEquals(List.of(0.5, 0.5, 0.5), List.of(p.m_20185_(), p.m_20186_(), p.m_20189_()));
     }
 
     // b: injector with a glass bottle in the off-hand
@@ -161,7 +168,7 @@ class ItemsAndBlocksTest {
         assertTrue(drops(p.m_9236_(), DETERMINATION_BOTTLE.get()));
     }
 
-    // c: book and save point from the packet; the book opens at page 1 on the client
+    // c: book and save point from the packet, once; the book opens at page 1 on the client
     @Test
     void tutorialBook() {
         ServerPlayer p = join("tb");
@@ -171,6 +178,10 @@ class ItemsAndBlocksTest {
         assertTrue(book.is(TUTORIAL_BOOK.get()));
         assertEquals(15, book.m_41784_().m_128437_("Pages", 8).size());
         assertTrue(p.m_150109_().items.get(1).is(ModBlocks.SAVE_POINT.get().asItem()));
+        ModMessages.INSTANCE.sendToServer(new GiveTutorialBookPacket());
+        Host.tick(1);
+        assertEquals(1, p.m_150109_().items.get(1).m_41613_());
+        assertTrue(p.m_150109_().items.get(2).isEmpty());
         mc().f_91074_.m_21008_(MAIN_HAND, book);
         book.m_41720_().m_7203_(mc().f_91073_, mc().f_91074_, MAIN_HAND);
         assertInstanceOf(TutorialBookScreen.class, mc().f_91080_);

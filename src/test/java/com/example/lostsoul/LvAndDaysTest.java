@@ -103,13 +103,15 @@ class LvAndDaysTest {
         l.setBrightness(LightLayer.BLOCK, block);
     }
 
-    // a. Monster kills give 5 experience; 10 reach LV 2: action bar, one event, synced to the client with the sound.
+    // a. Monster kills give 5 experience, each synced to the client; 10 reach LV 2: action bar, one event, the sound.
     @Test
     void monsterKillsLevelUpAndSyncTheClient() {
         ServerPlayer p = start("LvKill");
         List<Integer> ups = ups(p);
         hit(creeper(null), p, 100);
         assertEquals(List.of(1, 5), List.of(lv(p).getLV(), lv(p).getExp()));
+        Host.tick(1);
+        assertEquals(5, lv(Minecraft.m_91087_().f_91074_).getExp());
         hit(creeper(null), p, 100);
         assertEquals(List.of(2, 0), List.of(lv(p).getLV(), lv(p).getExp()));
         assertEquals(List.of("lostsoul.levelup"), texts(p.actionBar));
@@ -180,7 +182,8 @@ class LvAndDaysTest {
         }
     }
 
-    // c. Day three: nothing while no library is in range; then the lodestone compass and both guides, once.
+    // c. Day three: nothing while no library is in range; then the compass, in the game's lodestone form with no
+    // lodestone to track, and both guides, once.
     @Test
     void dayThreeCompassPointsAtTheLibrary() {
         ServerPlayer p = start("DayThree");
@@ -192,9 +195,9 @@ class LvAndDaysTest {
         ow().addStructure(lib, new BlockPos(320, 70, -160));
         Host.tick(2);
         CompoundTag tag = p.m_150109_().items.stream().filter(s -> s.is(Items.f_42522_)).findFirst().get().m_41784_();
-        assertEquals(List.of(320, 70, -160),
-                List.of(tag.m_128451_("LodestoneX"), tag.m_128451_("LodestoneY"), tag.m_128451_("LodestoneZ")));
-        assertTrue(tag.m_128471_("LodestoneTracked"));
+        CompoundTag pos = tag.m_128469_("LodestonePos");
+        assertEquals(List.of(320, 70, -160), List.of(pos.m_128451_("X"), pos.m_128451_("Y"), pos.m_128451_("Z")));
+        assertTrue(tag.contains("LodestoneTracked") && !tag.m_128471_("LodestoneTracked"));
         assertEquals("minecraft:overworld", tag.m_128461_("LodestoneDimension"));
         assertEquals(1, texts(p.chat).stream().filter("lostsoul.library.guide.message1"::equals).count());
         assertEquals(List.of("lostsoul.library.guide.message2"), texts(p.actionBar));

@@ -18,6 +18,7 @@ import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.Level;
 import org.junit.jupiter.api.Test;
 import standin.Host;
@@ -140,15 +141,20 @@ class NetworkAndCharaTest {
         assertTrue(s.successes.isEmpty());
     }
 
-    // c: event_chara_1: Chara Error near, music, overlay, kick after 60 ticks within 3
+    // c: event_chara_1: Chara Error near, music, overlay, kick after 60 ticks within 6
     @Test
     void charaKick() {
         go("Chara");
         cmd("event event_chara_1");
-        assertTrue(p.m_284548_().entities().stream().anyMatch(e -> e instanceof CharaErrorEntity && e.m_20280_(p) < 36));
+        CharaErrorEntity c = (CharaErrorEntity) p.m_284548_().entities().stream().filter(e -> e instanceof CharaErrorEntity).findFirst().get();
+        assertTrue(c.m_20280_(p) < 36);
         assertTrue(music());
-        assertTrue(face());
-        Host.tick(50);
+        // Held still at 5 blocks, the overlay stays on each tick
+        c.m_21051_(Attributes.f_22279_).setBaseValue(0);
+        for (int i = 0; i < 50; i++) {
+            assertTrue(face());
+            Host.tick(1);
+        }
         assertNull(p.f_8906_.disconnectReason);
         Host.tick(10);
         assertEquals("message.kick.2", p.f_8906_.disconnectReason.getString());

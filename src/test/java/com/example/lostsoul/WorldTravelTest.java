@@ -173,7 +173,8 @@ class WorldTravelTest {
         assertEquals(List.of("lostsoul.fall.escape"), s(p.actionBar));
     }
 
-    // j. Ruins: chunks first loaded in ruin_world get bedrock at y 0 and 7 over the whole chunk, 2 a tick; other levels none.
+    // j. Ruins: chunks first loaded in ruin_world get bedrock at y 0 and 7 over the whole chunk, 2 a tick; other levels none;
+    // a later server run starts afresh.
     @Test
     void ruinChunks() {
         join("Ruins");
@@ -190,6 +191,11 @@ class WorldTravelTest {
         Host.tick(1);
         assertTrue(is(ruin, b + 32, 0, b, Blocks.BEDROCK) && is(ruin, b + 47, 7, b + 15, Blocks.BEDROCK));
         assertFalse(is(ow, b, 0, b + 16, Blocks.BEDROCK));
+        // A new server in the same process: its chunks get ruins again
+        join("Ruins2");
+        lvl("ruin_world").m_8055_(new BlockPos(b, 3, b));
+        Host.tick(1);
+        assertTrue(is(lvl("ruin_world"), b, 0, b, Blocks.BEDROCK));
     }
 
     private static BlockPos altar(ServerPlayer p) {
@@ -207,7 +213,8 @@ class WorldTravelTest {
         return c;
     }
 
-    // k. Altar: soul_all on a complete altar: particles, the item gone, line1 at 0.5 s, line2 at 1.5 s, the prompt at 2.5 s.
+    // k. Altar: soul_all on a complete altar: particles, the item gone, line1 at 0.5 s, line2 at 1.5 s, the prompt at 2.5 s,
+    // each on a server tick.
     @Test
     void altarWakes() throws InterruptedException {
         ServerPlayer p = join("Altar");
@@ -217,6 +224,9 @@ class WorldTravelTest {
         Host.tick(1);
         assertTrue(item.m_213877_());
         assertFalse(p.m_284548_().particles.isEmpty());
+        // Sent on the server thread: nothing arrives between ticks
+        Thread.sleep(600);
+        assertTrue(p.chat.isEmpty());
         long[] at = new long[3];
         for (int n = 0; n < 3 && System.nanoTime() - t0 < 10_000_000_000L; ) {
             Thread.sleep(20);

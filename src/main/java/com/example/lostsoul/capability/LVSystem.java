@@ -78,8 +78,9 @@ public class LVSystem implements ILVSystem, INBTSerializable<CompoundTag> {
         if (upgraded) {
             // One message and one event are sent after all gains, carrying the final level.
             onLevelUp();
-            sync();
         }
+        // A gain below the next threshold is sent too, so the client never shows stale experience.
+        sync();
     }
 
     private void onLevelUp() {

@@ -26,11 +26,12 @@ public class MenuBackgroundHandler {
     private static boolean isRendering = false;
 
     /**
-     * Runs on every screen render; the image is drawn first and the screen is drawn again
-     * afterwards, so the screen lands on top of the picture.
+     * Runs before each screen render; the image is drawn first and the screen afterwards, so the
+     * screen lands on top of the picture. The screen's own render is then cancelled, so it is drawn
+     * once a frame.
      */
     @SubscribeEvent
-    public static void onScreenRender(ScreenEvent.Render event) {
+    public static void onScreenRender(ScreenEvent.Render.Pre event) {
         Screen screen = event.getScreen();
 
         // Only render on title screen
@@ -59,6 +60,7 @@ public class MenuBackgroundHandler {
             int mouseY = event.getMouseY();
             float partialTick = event.getPartialTick();
             screen.m_88315_(guiGraphics, mouseX, mouseY, partialTick);
+            event.setCanceled(true);
         } finally {
             // Cleared in finally so a failure while drawing cannot leave the flag set and suppress
             // the background on every later frame.

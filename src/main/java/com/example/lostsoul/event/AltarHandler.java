@@ -129,26 +129,27 @@ public class AltarHandler {
     }
 
     private static void broadcastDelayedMessages(ServerLevel level) {
-        // Each call creates its own scheduler. The last task shuts it down, and the chat lines
-        // arrive at 0.5 s and 1.5 s.
+        // Each call creates its own scheduler, shut down once both tasks are queued; they still
+        // run, and the thread ends after the last. The chat lines arrive at 0.5 s and 1.5 s, sent
+        // on the server thread that owns the player list.
         ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
-        scheduler.schedule(() -> {
+        scheduler.schedule(() -> level.m_7654_().execute(() -> {
             for (ServerPlayer player : level.m_7654_().m_6846_().m_11314_()) {
                 player.m_213846_(Component.m_237115_("chat.lostsoul.you.line1"));
             }
-        }, 500, TimeUnit.MILLISECONDS);
-        scheduler.schedule(() -> {
+        }), 500, TimeUnit.MILLISECONDS);
+        scheduler.schedule(() -> level.m_7654_().execute(() -> {
             for (ServerPlayer player : level.m_7654_().m_6846_().m_11314_()) {
                 player.m_213846_(Component.m_237115_("chat.lostsoul.you.line2"));
             }
-            scheduler.shutdown();
-        }, 1500, TimeUnit.MILLISECONDS);
+        }), 1500, TimeUnit.MILLISECONDS);
+        scheduler.shutdown();
     }
 
     private static void sendChoiceMessage(ServerLevel level) {
         ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
-        // Arrives at 2.5 s, after both lines from broadcastDelayedMessages.
-        scheduler.schedule(() -> {
+        // Arrives at 2.5 s, after both lines from broadcastDelayedMessages, on the server thread.
+        scheduler.schedule(() -> level.m_7654_().execute(() -> {
             for (ServerPlayer player : level.m_7654_().m_6846_().m_11314_()) {
                 Component prompt = Component.m_237115_("chat.lostsoul.choice.prompt");
                 // Clicking a button runs the matching "/lostsoul choice" subcommand as the
@@ -165,8 +166,8 @@ public class AltarHandler {
                         .m_7220_(fleeButton);
                 player.m_213846_(fullMessage);
             }
-            scheduler.shutdown();
-        }, 2500, TimeUnit.MILLISECONDS);  // 延迟到 2.5s
+        }), 2500, TimeUnit.MILLISECONDS);  // 延迟到 2.5s
+        scheduler.shutdown();
     }
 
     @SubscribeEvent

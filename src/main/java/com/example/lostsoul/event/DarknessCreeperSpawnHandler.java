@@ -2,9 +2,9 @@ package com.example.lostsoul.event;
 
 import com.example.lostsoul.LostSoul;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
+import java.util.WeakHashMap;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
@@ -23,9 +23,9 @@ import net.minecraftforge.fml.common.Mod;
 public class DarknessCreeperSpawnHandler {
     private static final Random random = new Random();
     // 记录每个玩家下一次生成tick
-    private static final Map<ServerPlayer, Long> nextSpawnTick = new HashMap<>();
+    private static final Map<ServerPlayer, Long> nextSpawnTick = new WeakHashMap<>();
     // 记录每个玩家当前tick计数
-    private static final Map<ServerPlayer, Integer> tickCounter = new HashMap<>();
+    private static final Map<ServerPlayer, Integer> tickCounter = new WeakHashMap<>();
 
     // 配置：亮度阈值（<7视为黑暗），最小间隔tick（600=30秒），最大间隔tick（2400=2分钟）
     private static final int LIGHT_THRESHOLD = 7;

@@ -3,6 +3,7 @@ package com.example.lostsoul.event;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtUtils;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -64,10 +65,9 @@ public class DayThreeLibraryHandler {
     private static void giveCompassToPlayer(ServerPlayer player, BlockPos libraryPos) {
         ItemStack compass = new ItemStack(Items.f_42522_);
         CompoundTag tag = compass.m_41784_();
-        tag.m_128405_("LodestoneX", libraryPos.m_123341_());
-        tag.m_128405_("LodestoneY", libraryPos.m_123342_());
-        tag.m_128405_("LodestoneZ", libraryPos.m_123343_());
-        tag.m_128379_("LodestoneTracked", true);
+        tag.m_128365_("LodestonePos", NbtUtils.m_129224_(libraryPos));
+        // Untracked: a tracked compass loses its target where no lodestone block stands
+        tag.m_128379_("LodestoneTracked", false);
         tag.m_128359_("LodestoneDimension", Level.f_46428_.m_135782_().toString());
         compass.m_41751_(tag);
         // If the inventory cannot take the compass, it is dropped at the player instead.

@@ -22,16 +22,18 @@ public class SavePointEventHandler {
     // 破坏存档点时移除状态
     @SubscribeEvent
     public static void onBlockBreak(BlockEvent.BreakEvent event) {
-        // Any save point block clears only the breaking player's state. Its position is not
-        // compared with SavePointPos.
+        // Only the breaking player's own save point block, by position and dimension, clears that
+        // player's state.
         if (event.getState().m_60734_() instanceof SavePointBlock) {
             Player player = event.getPlayer();
             CompoundTag data = player.getPersistentData();
-            // All three keys are removed together, so respawn never finds a partial set left by
+            // All four keys are removed together, so respawn never finds a partial set left by
             // this handler.
-            if (data.m_128471_("SavePointActive")) {
+            if (data.m_128471_("SavePointActive") && data.m_128454_("SavePointBlock") == event.getPos().m_121878_()
+                    && data.m_128461_("SavePointDim").equals(player.m_9236_().m_46472_().m_135782_().toString())) {
                 data.m_128473_("SavePointActive");
                 data.m_128473_("SavePointPos");
+                data.m_128473_("SavePointBlock");
                 data.m_128473_("SavePointDim");
                 player.m_213846_(
                         Component.m_237115_("block.lostsoul.save_point.removed")
@@ -61,6 +63,7 @@ public class SavePointEventHandler {
         CompoundTag data = event.getEntity().getPersistentData();
         data.m_128379_("SavePointActive", true);
         data.m_128356_("SavePointPos", old.m_128454_("SavePointPos"));
+        data.m_128356_("SavePointBlock", old.m_128454_("SavePointBlock"));
         data.m_128359_("SavePointDim", old.m_128461_("SavePointDim"));
     }
 
@@ -75,8 +78,8 @@ public class SavePointEventHandler {
         long posLong = data.m_128454_("SavePointPos");
         String dimStr = data.m_128461_("SavePointDim");
         // If either stored value is missing, no teleport happens and the ordinary respawn point
-        // stands.
-        if (posLong == 0 || dimStr.isEmpty()) return;
+        // stands. A position of 0 is 0, 0, 0, so the key itself is checked.
+        if (!data.contains("SavePointPos") || dimStr.isEmpty()) return;
 
         BlockPos savePos = BlockPos.m_122022_(posLong);
         ResourceLocation dimLocation = new ResourceLocation(dimStr);

@@ -1,5 +1,6 @@
 package com.example.lostsoul.network;
 
+import com.example.lostsoul.command.ModCommands;
 import com.example.lostsoul.entity.ModEntities;
 import com.example.lostsoul.entity.custom.YouEntity;
 
@@ -14,6 +15,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraftforge.network.NetworkEvent;
 
 public class FightChoicePacket {
@@ -28,7 +30,8 @@ public class FightChoicePacket {
         NetworkEvent.Context context = ctx.get();
         context.enqueueWork(() -> {
             ServerPlayer player = context.getSender();
-            if (player == null) return;
+            // Only a player in fight mode, which the fight command starts, may choose
+            if (player == null || player.m_21051_(Attributes.f_22276_).m_22111_(ModCommands.FIGHT_HEALTH_MODIFIER_UUID) == null) return;
 
             ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
 
@@ -47,8 +50,9 @@ public class FightChoicePacket {
                     player.m_213846_(Component.m_237115_("chat.lostsoul.you.line4"));
                     summonYouNearby(player);
                 });
-                scheduler.shutdown();
             }, 500, TimeUnit.MILLISECONDS);
+            // Queued tasks still run; the thread ends after the last one
+            scheduler.shutdown();
         });
         context.setPacketHandled(true);
     }

@@ -5,6 +5,7 @@ import com.example.lostsoul.item.custom.TutorialBookItem;
 
 import java.util.function.Supplier;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
@@ -22,13 +23,19 @@ public class GiveTutorialBookPacket {
         ctx.get().enqueueWork(() -> {
             ServerPlayer player = ctx.get().getSender();
             if (player != null) {
+                // Once per player; the flag is kept through death
+                CompoundTag persisted = player.getPersistentData().m_128469_("PlayerPersisted");
+                if (persisted.m_128471_("lostsoul_tutorial_given")) return;
+                persisted.m_128379_("lostsoul_tutorial_given", true);
+                player.getPersistentData().m_128365_("PlayerPersisted", persisted);
+
                 // Give book
                 ItemStack book = TutorialBookItem.createTutorialBook();
-                player.m_150109_().m_36054_(book);
+                if (!player.m_150109_().m_36054_(book)) player.m_36176_(book, false);
 
                 // Give save point
                 ItemStack save_point = new ItemStack(ModBlocks.SAVE_POINT.get());
-                player.m_150109_().m_36054_(save_point);
+                if (!player.m_150109_().m_36054_(save_point)) player.m_36176_(save_point, false);
             }
         });
         ctx.get().setPacketHandled(true);

@@ -49,6 +49,9 @@ public class RuinStructurePlacer {
     // 服务器启动前预加载模板
     @SubscribeEvent
     public static void onServerAboutToStart(ServerAboutToStartEvent event) {
+        // Chunks and tasks of an earlier server run in this process belong to its levels
+        PROCESSED_CHUNKS.clear();
+        PENDING_TASKS.clear();
         // With no overworld yet, preloading is skipped and templates load on first use.
         ServerLevel overworld = event.getServer().getLevel(Level.OVERWORLD);
         if (overworld != null) {

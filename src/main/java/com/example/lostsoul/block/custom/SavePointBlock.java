@@ -65,9 +65,11 @@ public class SavePointBlock extends Block implements EntityBlock {
             CompoundTag data = serverPlayer.getPersistentData();
 
             // These keys in the player's persistent data are the record of the save point: a flag,
-            // the packed block position as a long, and the dimension id string.
+            // the packed player position as a long, the packed position of this block, and the
+            // dimension id string.
             data.m_128379_("SavePointActive", true);
             data.m_128356_("SavePointPos", currentPos.m_121878_());
+            data.m_128356_("SavePointBlock", pos.m_121878_());
             data.m_128359_("SavePointDim", dimId.toString());
 
             // The same player position and this level's key also go to m_9158_.

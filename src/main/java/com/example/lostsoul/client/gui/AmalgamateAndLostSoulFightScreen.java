@@ -97,6 +97,7 @@ public class AmalgamateAndLostSoulFightScreen extends Screen {
     }
 
     private int hitCooldown = 0;
+    private boolean Initialized = false;
     public AmalgamateAndLostSoulFightScreen(List<GBConfig> configs) {
         super(Component.m_237113_("Fight Mode"));
         // A null list becomes empty, so the init loop needs no null check.
@@ -120,14 +121,17 @@ public class AmalgamateAndLostSoulFightScreen extends Screen {
         // Centres the sprite, e.g. f_96543_ 320 gives imageX (320-8)/2 = 156.
         this.imageX = (this.f_96543_ - IMAGE_SIZE) / 2;
         this.imageY = (this.f_96544_ - IMAGE_SIZE) / 2;
-        // A new fight starts with the red soul, whatever mode the last one was left in.
-        Soul.change(Soul.Type.RED);
         // BLUE state is seeded from the centred position before reset() is called.
         Soul.getBlue().x = this.imageX;
         Soul.getBlue().y = this.imageY;
         Soul.getBlue().reset();
         this.blueX = this.imageX;
         this.blueY = this.imageY;
+        // A resize runs this method again; the fight itself is set up once.
+        if (Initialized) return;
+        Initialized = true;
+        // A new fight starts with the red soul, whatever mode the last one was left in.
+        Soul.change(Soul.Type.RED);
         // Adds one extra GB about a second later. The wait runs on its own thread, but the add is
         // posted through execute, so gbList is only changed on the client thread.
         new Thread(() -> {
@@ -286,13 +290,13 @@ public class AmalgamateAndLostSoulFightScreen extends Screen {
 // --- Проверка столкновения с GB ---
         if (hitCooldown == 0) {
             boolean shouldDamage = false;
-            // The cooldown is only checked before the loop, so each GB colliding this tick sends
-            // its own packet.
+            // The first GB colliding this tick hits; the others wait for the cooldown.
             for (GB gb : gbList) {
                 if (gb.checkCollision(rectRed)) {
                     System.out.println("Collision with GB! Sending damage packet.");
                     ModMessages.INSTANCE.sendToServer(new DamagePlayerPacket());
                     hitCooldown = 5;
+                    break;
                 }
             }
 

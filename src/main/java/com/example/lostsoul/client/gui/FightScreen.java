@@ -46,6 +46,7 @@ public class FightScreen extends Screen {
      * instance.
      */
     private boolean soulAutoSwitched = false;
+    private Thread timeline;
     private static final ResourceLocation DETERMINATION_RED =
             new ResourceLocation("lostsoul", "textures/gui/red.png");
 
@@ -234,8 +235,8 @@ public class FightScreen extends Screen {
             // Each sleep below counts from the previous step, so the times add up. GREEN comes at
             // 12 s, BLUE at 39 s and RED at 41 s, with 2 s waves until 55 s. GREEN returns at 61 s
             // and BLUE at 88 s. Waves every 2.5 s run from 93 s to 123 s, with RED at 100.5 s, and
-            // the choices move at 133 s.
-            new Thread(() -> {
+            // the choices move at 133 s. Closing the screen interrupts it.
+            timeline = new Thread(() -> {
                 try {
 
 
@@ -510,7 +511,8 @@ public class FightScreen extends Screen {
                     });
 
                 } catch (InterruptedException ignored) {}
-            }).start();
+            });
+            timeline.start();
         }
     }
 
@@ -654,13 +656,14 @@ public class FightScreen extends Screen {
         if(hitCooldown > 0 ) hitCooldown--;
         if(hitCooldown == 0) {
             boolean shouldDamage = false;
-            // The loop does not stop at the first hit, so every overlapping entry in the same tick
-            // sends its own packet.
+            // The loop stops at the first hit, so overlapping entries in the same tick send one
+            // packet.
             for(GB gb : gbList){
                 if (gb.checkCollision(rectRed)) {
                     System.out.println("Collision with GB! Sending damage packet.");
                     ModMessages.INSTANCE.sendToServer(new DamagePlayerPacket());
                     hitCooldown = 5;
+                    break;
                 }
             }
             if(shouldDamage) {
@@ -942,13 +945,14 @@ public class FightScreen extends Screen {
     }
 
     /**
-     * Clears held keys so none stay stuck, stops periodic summoning, then tells the server before
-     * the screen closes.
+     * Clears held keys so none stay stuck, stops periodic summoning and the timeline, then tells
+     * the server before the screen closes.
      */
     @Override
     public void m_7379_() {
         pressedKeys.clear();
         stopPeriodicSummoning();
+        if (timeline != null) timeline.interrupt();
         ModMessages.INSTANCE.sendToServer(new ExitFightModePacket());
         super.m_7379_();
     }
@@ -981,7 +985,11 @@ public class FightScreen extends Screen {
         spawnGBTowardsPlayer();
         summonTask = summonExecutor.scheduleAtFixedRate(() -> {
             if (System.currentTimeMillis() >= summonEndTime) {
-                stopPeriodicSummoning();
+                // Stopped on the client thread, the only one that writes the task and executor
+                // fields; the time is checked again there, since a new run may have started.
+                Minecraft.m_91087_().execute(() -> {
+                    if (System.currentTimeMillis() >= summonEndTime) stopPeriodicSummoning();
+                });
                 return;
             }
             // The executor thread only checks the time; the spawn itself is posted to the client

@@ -244,9 +244,8 @@ public class CharaErrorEntity extends Monster {
 
         // 面部逻辑
         if (!isFacingPlayer) {
-            // Entry uses 6 blocks, but holding needs the same player to be nearest within 3 blocks
-            // on every following tick. A player caught at 5 blocks resets on the next tick unless
-            // they come within 3.
+            // Entry and holding both use 6 blocks: the same player must stay nearest within 6 on
+            // every following tick.
             Player player = m_9236_().m_45930_(this, 6.0D);
             if (player instanceof ServerPlayer serverPlayer) {
                 isFacingPlayer = true;
@@ -278,7 +277,7 @@ public class CharaErrorEntity extends Monster {
                     sendStopMusicToAllNearby();
                 }
             } else {
-                Player closePlayer = m_9236_().m_45930_(this, 3.0D);
+                Player closePlayer = m_9236_().m_45930_(this, 6.0D);
                 // equals against targetPlayer means a different player coming closer also cancels
                 // the countdown.
                 if (closePlayer == null || !closePlayer.equals(targetPlayer)) {

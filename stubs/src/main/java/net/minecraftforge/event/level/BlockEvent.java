@@ -8,10 +8,16 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.eventbus.api.Event;
 
 public abstract class BlockEvent extends Event {
+    private final BlockPos pos;
     private final BlockState state;
 
     protected BlockEvent(Level level, BlockPos pos, BlockState state) {
+        this.pos = pos;
         this.state = state;
+    }
+
+    public BlockPos getPos() {
+        return pos;
     }
 
     public BlockState getState() {

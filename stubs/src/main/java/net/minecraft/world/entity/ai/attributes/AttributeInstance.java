@@ -16,6 +16,7 @@ public class AttributeInstance {
     public void setBaseValue(double baseValue) { this.baseValue = baseValue; }
     public void m_22118_(AttributeModifier modifier) { modifiers.put(modifier.id(), modifier); }
     public void m_22120_(UUID id) { modifiers.remove(id); }
+    public AttributeModifier m_22111_(UUID id) { return modifiers.get(id); } // getModifier, null when absent
 
     public double getValue() {
         double value = baseValue;
