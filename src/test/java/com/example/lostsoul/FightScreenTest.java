@@ -106,8 +106,8 @@ class FightScreenTest {
     @Test // a: the soul on a choice hovers it with one squeak; Z on MERCY recentres; Enter on FIGHT: lines 3, 4, YOU drawn, exit
     void choices() throws Exception {
         FightScreen s = open("fsChoice");
-        s.MovingChoice(ChoiceType.MERCY, 0, 0, 70, 24);
-        s.MovingChoice(ChoiceType.FIGHT, 350, 0, 70, 24);
+        s.addChoice(ChoiceType.MERCY, 0, 0, 70, 24);
+        s.addChoice(ChoiceType.FIGHT, 350, 0, 70, 24);
         for (int i = 0; i < 40; i++) Host.frame();
         long q = squeaks();
         mc().pressKey(GLFW_KEY_A);

@@ -87,17 +87,16 @@ public class AmalgamateAndLostSoulFightScreen extends Screen {
     private static final int ARROW_SPAWN_INTERVAL = 10;
     private static final float ARROW_SPAWN_CHANCE = 0.7f;
     /**
-     * Uses the literals 55 and 10 instead of the constants. It matches getWhiteLineY only while
-     * LV_TEXT_Y_OFFSET and BAR_SPACING keep those values.
+     * The same value as getWhiteLineY: the BLUE soul's floor is the white line.
      */
     private int getGroundY() {
-        int lvTextY = this.f_96544_ - 55;
-        int barY = lvTextY + 0;
-        return barY - 10;
+        int lvTextY = this.f_96544_ - LV_TEXT_Y_OFFSET;
+        int barY = lvTextY;
+        return barY - BAR_SPACING;
     }
 
     private int hitCooldown = 0;
-    private boolean Initialized = false;
+    private boolean initialized = false;
     public AmalgamateAndLostSoulFightScreen(List<GBConfig> configs) {
         super(Component.m_237113_("Fight Mode"));
         // A null list becomes empty, so the init loop needs no null check.
@@ -128,8 +127,8 @@ public class AmalgamateAndLostSoulFightScreen extends Screen {
         this.blueX = this.imageX;
         this.blueY = this.imageY;
         // A resize runs this method again; the fight itself is set up once.
-        if (Initialized) return;
-        Initialized = true;
+        if (initialized) return;
+        initialized = true;
         // A new fight starts with the red soul, whatever mode the last one was left in.
         Soul.change(Soul.Type.RED);
         // Adds one extra GB about a second later. The wait runs on its own thread, but the add is
@@ -164,8 +163,6 @@ public class AmalgamateAndLostSoulFightScreen extends Screen {
     public void m_86600_() {
         super.m_86600_();
         int dx = 0, dy = 0;
-        boolean canMove = true;
-        super.m_86600_();
         int whiteLineY = getWhiteLineY();
 
         if (Soul.getCurrent() == Soul.Type.BLUE) {
@@ -223,7 +220,7 @@ public class AmalgamateAndLostSoulFightScreen extends Screen {
         imageX = Math.max(0, Math.min(imageX, f_96543_ - IMAGE_SIZE));
 
         // The same 8x8 hitbox is used for both arrow hits and GB hits.
-        Rectangle rectRed = new Rectangle(imageX, imageY, IMAGE_SIZE, IMAGE_SIZE);
+        Rectangle soulRect = new Rectangle(imageX, imageY, IMAGE_SIZE, IMAGE_SIZE);
 
         // Arrows move, collide and spawn only in GREEN. In other modes they stay frozen and are
         // not drawn.
@@ -235,11 +232,10 @@ public class AmalgamateAndLostSoulFightScreen extends Screen {
             for (Arrow arrow : arrows) {
                 if (!arrow.active) continue;
 
-                // Measured from the sprite centre (4 = IMAGE_SIZE/2). The break blocks at most one
-                // arrow per tick.
-                double Adx = arrow.x - (imageX + 4.0);
-                double Ady = arrow.y - (imageY + 4.0);
-                double dist = Math.hypot(Adx, Ady);
+                // Measured from the sprite centre. The break blocks at most one arrow per tick.
+                double arrowDx = arrow.x - (imageX + IMAGE_SIZE / 2.0);
+                double arrowDy = arrow.y - (imageY + IMAGE_SIZE / 2.0);
+                double dist = Math.hypot(arrowDx, arrowDy);
 
                 // The 20-pixel block radius is larger than the hitbox, so a facing arrow is
                 // blocked before it reaches the rect.
@@ -254,7 +250,7 @@ public class AmalgamateAndLostSoulFightScreen extends Screen {
                 if (!arrow.active) continue;
                 // The arrow is consumed even during cooldown; only damage is gated. At most one
                 // arrow hits per tick.
-                if (rectRed.contains(arrow.x, arrow.y)) {
+                if (soulRect.contains(arrow.x, arrow.y)) {
                     arrow.active = false;
                     // ждём 5 тиков перед следующим уроном
                     if (hitCooldown == 0) {
@@ -289,20 +285,14 @@ public class AmalgamateAndLostSoulFightScreen extends Screen {
 
 // --- Проверка столкновения с GB ---
         if (hitCooldown == 0) {
-            boolean shouldDamage = false;
             // The first GB colliding this tick hits; the others wait for the cooldown.
             for (GB gb : gbList) {
-                if (gb.checkCollision(rectRed)) {
+                if (gb.checkCollision(soulRect)) {
                     System.out.println("Collision with GB! Sending damage packet.");
                     ModMessages.INSTANCE.sendToServer(new DamagePlayerPacket());
                     hitCooldown = 5;
                     break;
                 }
-            }
-
-            if (shouldDamage) {
-                ModMessages.INSTANCE.sendToServer(new DamagePlayerPacket());
-                hitCooldown = 5;
             }
         }
 
@@ -354,7 +344,7 @@ public class AmalgamateAndLostSoulFightScreen extends Screen {
      * True if the hitbox overlaps a white area and overlaps no excluded area. The exclusion is
      * tested against the whole hitbox, not the overlap.
      */
-    private boolean checkCollisionWithWhitePixel(Rectangle rectRed) {
+    private boolean checkCollisionWithWhitePixel(Rectangle soulRect) {
         Player player = Minecraft.m_91087_().f_91074_;
         if (player == null) return false;
 
@@ -363,10 +353,10 @@ public class AmalgamateAndLostSoulFightScreen extends Screen {
         List<Rectangle> excludedAreas = getExcludedAreas(lvTextY);
 
         for (Rectangle white : whiteAreas) {
-            if (rectRed.intersects(white)) {
+            if (soulRect.intersects(white)) {
                 boolean isExcluded = false;
                 for (Rectangle ex : excludedAreas) {
-                    if (rectRed.intersects(ex)) {
+                    if (soulRect.intersects(ex)) {
                         isExcluded = true;
                         break;
                     }
@@ -391,9 +381,9 @@ public class AmalgamateAndLostSoulFightScreen extends Screen {
 
         // barX 134 and the +5 text offset repeat renderUI, so both places must change together.
         int barX = 134;
-        int barY = lvTextY + 0;
+        int barY = lvTextY;
         int textX = barX + BAR_WIDTH + 5;
-        int textY = barY + 0;
+        int textY = barY;
         areas.add(new Rectangle(textX, textY, textWidth, LV_TEXT_HEIGHT));
 
         return areas;
@@ -484,8 +474,8 @@ public class AmalgamateAndLostSoulFightScreen extends Screen {
      */
     private int getWhiteLineY() {
         int lvTextY = this.f_96544_ - LV_TEXT_Y_OFFSET;
-        int barY = lvTextY + 0;
-        return barY - 10; // BAR_SPACING
+        int barY = lvTextY;
+        return barY - BAR_SPACING;
     }
 
     private void renderUI(GuiGraphics graphics) {
@@ -496,9 +486,9 @@ public class AmalgamateAndLostSoulFightScreen extends Screen {
         graphics.m_280163_(LV_TEXT, LV_TEXT_X, lvTextY, 0, 0, LV_TEXT_WIDTH, LV_TEXT_HEIGHT, LV_TEXT_WIDTH, LV_TEXT_HEIGHT);
 
         int barX = 134;
-        int barY = lvTextY + 0;
+        int barY = lvTextY;
 
-        int lineY = barY - 10; // BAR_SPACING
+        int lineY = barY - BAR_SPACING;
         graphics.m_280509_(0, lineY, this.f_96543_, lineY + 1, 0xFFFFFFFF);
 
         for (GB gb : gbList) {
@@ -524,7 +514,7 @@ public class AmalgamateAndLostSoulFightScreen extends Screen {
                 (int) Math.ceil(currentHealth),
                 (int) Math.ceil(maxHealth));
         int textX = barX + BAR_WIDTH + 5;
-        int textY = barY + 0;
+        int textY = barY;
         graphics.m_280488_(Minecraft.m_91087_().f_91062_, healthText, textX, textY, 0xFFFFFF);
 
         if (Soul.getCurrent() == Soul.Type.GREEN) {

@@ -40,7 +40,7 @@ public class FightScreen extends Screen {
      * Guards the one-time spawn scheduling in m_7856_. That method can run more than once on the
      * same instance, and without this flag each run would queue another set of delayed spawns.
      */
-    private boolean Initialized = false;
+    private boolean initialized = false;
     /**
      * Same guard for the scripted timeline, so only one timeline thread exists per screen
      * instance.
@@ -105,14 +105,13 @@ public class FightScreen extends Screen {
 
 
     /**
-     * Works out to f_96544_ - 55 - 10, so f_96544_ = 240 gives 175. This is the same value as
-     * getWhiteLineY but written with literals, so keep the two in step if the layout constants
-     * change.
+     * Works out to f_96544_ - 55 - 10, so f_96544_ = 240 gives 175, the same value as
+     * getWhiteLineY.
      */
     private int getGroundY() {
-        int lvTextY = this.f_96544_ - 55;
-        int barY = lvTextY + 0;
-        return barY - 10;
+        int lvTextY = this.f_96544_ - LV_TEXT_Y_OFFSET;
+        int barY = lvTextY;
+        return barY - BAR_HEIGHT;
     }
 
     public FightScreen(List<GBConfig> configs) {
@@ -151,8 +150,8 @@ public class FightScreen extends Screen {
         blueX = imageX;
         blueY = imageY;
 
-        if (!Initialized) {
-            Initialized = true;
+        if (!initialized) {
+            initialized = true;
             // A new fight starts with the red soul, whatever mode the last one was left in.
             Soul.change(Soul.Type.RED);
             // Each delay thread sleeps off the client thread and then posts the spawn back through
@@ -279,59 +278,58 @@ public class FightScreen extends Screen {
                         if (Minecraft.m_91087_().f_91080_ == this) {
                             Soul.change(Soul.Type.RED);
                         }
-                        // FightScreen.this is the same object as this inside these lambdas. The
-                        // target is the soul's center when the task runs.
-                        int tx = FightScreen.this.imageX + IMAGE_SIZE / 2;
-                        int ty = FightScreen.this.imageY + IMAGE_SIZE / 2;
+                        // The target is the soul's center when the task runs.
+                        int tx = this.imageX + IMAGE_SIZE / 2;
+                        int ty = this.imageY + IMAGE_SIZE / 2;
                         gbList.add(new GB(this.f_96543_, ty, tx, ty, 0f, -90f, 1.5f, 1.5f));
                     });
                     Thread.sleep(2000);
 
                     Minecraft.m_91087_().execute(() -> {
-                        int tx = FightScreen.this.imageX + IMAGE_SIZE / 2;
-                        int ty = FightScreen.this.imageY + IMAGE_SIZE / 2;
+                        int tx = this.imageX + IMAGE_SIZE / 2;
+                        int ty = this.imageY + IMAGE_SIZE / 2;
                         gbList.add(new GB(this.f_96543_, ty, tx, ty, 0f, -90f, 1.5f, 1.5f));
                     });
                     Thread.sleep(2000);
 
                     Minecraft.m_91087_().execute(() -> {
-                        int tx = FightScreen.this.imageX + IMAGE_SIZE / 2;
-                        int ty = FightScreen.this.imageY + IMAGE_SIZE / 2;
+                        int tx = this.imageX + IMAGE_SIZE / 2;
+                        int ty = this.imageY + IMAGE_SIZE / 2;
                         gbList.add(new GB(this.f_96543_, ty, tx, ty, 0f, -90f, 1.5f, 1.5f));
                     });
                     Thread.sleep(2000);
 
                     Minecraft.m_91087_().execute(() -> {
-                        int tx = FightScreen.this.imageX + IMAGE_SIZE / 2;
-                        int ty = FightScreen.this.imageY + IMAGE_SIZE / 2;
+                        int tx = this.imageX + IMAGE_SIZE / 2;
+                        int ty = this.imageY + IMAGE_SIZE / 2;
                         gbList.add(new GB(this.f_96543_, ty, tx, ty, 0f, -90f, 1.5f, 1.5f));
                     });
                     Thread.sleep(2000);
 
                     Minecraft.m_91087_().execute(() -> {
-                        int tx = FightScreen.this.imageX + IMAGE_SIZE / 2;
-                        int ty = FightScreen.this.imageY + IMAGE_SIZE / 2;
+                        int tx = this.imageX + IMAGE_SIZE / 2;
+                        int ty = this.imageY + IMAGE_SIZE / 2;
                         gbList.add(new GB(this.f_96543_, ty, tx, ty, 0f, -90f, 1.5f, 1.5f));
                     });
                     Thread.sleep(2000);
 
                     Minecraft.m_91087_().execute(() -> {
-                        int tx = FightScreen.this.imageX + IMAGE_SIZE / 2;
-                        int ty = FightScreen.this.imageY + IMAGE_SIZE / 2;
+                        int tx = this.imageX + IMAGE_SIZE / 2;
+                        int ty = this.imageY + IMAGE_SIZE / 2;
                         gbList.add(new GB(this.f_96543_, ty, tx, ty, 0f, -90f, 1.5f, 1.5f));
                     });
                     Thread.sleep(2000);
 
                     Minecraft.m_91087_().execute(() -> {
-                        int tx = FightScreen.this.imageX + IMAGE_SIZE / 2;
-                        int ty = FightScreen.this.imageY + IMAGE_SIZE / 2;
+                        int tx = this.imageX + IMAGE_SIZE / 2;
+                        int ty = this.imageY + IMAGE_SIZE / 2;
                         gbList.add(new GB(this.f_96543_, ty, tx, ty, 0f, -90f, 1.5f, 1.5f));
                     });
                     Thread.sleep(2000);
 
                     Minecraft.m_91087_().execute(() -> {
-                        int tx = FightScreen.this.imageX + IMAGE_SIZE / 2;
-                        int ty = FightScreen.this.imageY + IMAGE_SIZE / 2;
+                        int tx = this.imageX + IMAGE_SIZE / 2;
+                        int ty = this.imageY + IMAGE_SIZE / 2;
                         gbList.add(new GB(this.f_96543_, ty, tx, ty, 0f, -90f, 1.5f, 1.5f));
                     });
 
@@ -363,22 +361,22 @@ public class FightScreen extends Screen {
 
                     Thread.sleep(5000);
                     Minecraft.m_91087_().execute(() -> {
-                        int tx = FightScreen.this.imageX + IMAGE_SIZE / 2;
-                        int ty = FightScreen.this.imageY + IMAGE_SIZE / 2;
+                        int tx = this.imageX + IMAGE_SIZE / 2;
+                        int ty = this.imageY + IMAGE_SIZE / 2;
                         gbList.add(new GB(this.f_96543_, ty, tx, ty, 0f, -90f, 1.5f, 1.5f));
                     });
 
                     Thread.sleep(2500);
                     Minecraft.m_91087_().execute(() -> {
-                        int tx = FightScreen.this.imageX + IMAGE_SIZE / 2;
-                        int ty = FightScreen.this.imageY + IMAGE_SIZE / 2;
+                        int tx = this.imageX + IMAGE_SIZE / 2;
+                        int ty = this.imageY + IMAGE_SIZE / 2;
                         gbList.add(new GB(this.f_96543_, ty, tx, ty, 0f, -90f, 1.5f, 1.5f));
                     });
 
                     Thread.sleep(2500);
                     Minecraft.m_91087_().execute(() -> {
-                        int tx = FightScreen.this.imageX + IMAGE_SIZE / 2;
-                        int ty = FightScreen.this.imageY + IMAGE_SIZE / 2;
+                        int tx = this.imageX + IMAGE_SIZE / 2;
+                        int ty = this.imageY + IMAGE_SIZE / 2;
                         gbList.add(new GB(this.f_96543_, ty, tx, ty, 0f, -90f, 1.5f, 1.5f));
                     });
 
@@ -387,29 +385,29 @@ public class FightScreen extends Screen {
                         if (Minecraft.m_91087_().f_91080_ == this) {
                             Soul.change(Soul.Type.RED);
                         }
-                        int tx = FightScreen.this.imageX + IMAGE_SIZE / 2;
-                        int ty = FightScreen.this.imageY + IMAGE_SIZE / 2;
+                        int tx = this.imageX + IMAGE_SIZE / 2;
+                        int ty = this.imageY + IMAGE_SIZE / 2;
                         gbList.add(new GB(this.f_96543_, ty, tx, ty, 0f, -90f, 1.5f, 1.5f));
                     });
 
                     Thread.sleep(2500);
                     Minecraft.m_91087_().execute(() -> {
-                        int tx = FightScreen.this.imageX + IMAGE_SIZE / 2;
-                        int ty = FightScreen.this.imageY + IMAGE_SIZE / 2;
+                        int tx = this.imageX + IMAGE_SIZE / 2;
+                        int ty = this.imageY + IMAGE_SIZE / 2;
                         gbList.add(new GB(this.f_96543_, ty, tx, ty, 0f, -90f, 1.5f, 1.5f));
                     });
 
                     Thread.sleep(2500);
                     Minecraft.m_91087_().execute(() -> {
-                        int tx = FightScreen.this.imageX + IMAGE_SIZE / 2;
-                        int ty = FightScreen.this.imageY + IMAGE_SIZE / 2;
+                        int tx = this.imageX + IMAGE_SIZE / 2;
+                        int ty = this.imageY + IMAGE_SIZE / 2;
                         gbList.add(new GB(this.f_96543_, ty, tx, ty, 0f, -90f, 1.5f, 1.5f));
                     });
 
                     Thread.sleep(2500);
                     Minecraft.m_91087_().execute(() -> {
-                        int tx = FightScreen.this.imageX + IMAGE_SIZE / 2;
-                        int ty = FightScreen.this.imageY + IMAGE_SIZE / 2;
+                        int tx = this.imageX + IMAGE_SIZE / 2;
+                        int ty = this.imageY + IMAGE_SIZE / 2;
                         gbList.add(new GB(this.f_96543_, ty, tx, ty, 0f, -90f, 1.5f, 1.5f));
                     });
 
@@ -417,8 +415,8 @@ public class FightScreen extends Screen {
                     // the fixed path 40 pixels higher.
                     Thread.sleep(2500);
                     Minecraft.m_91087_().execute(() -> {
-                        int tx = FightScreen.this.imageX + IMAGE_SIZE / 2;
-                        int ty = FightScreen.this.imageY + IMAGE_SIZE / 2;
+                        int tx = this.imageX + IMAGE_SIZE / 2;
+                        int ty = this.imageY + IMAGE_SIZE / 2;
                         gbList.add(new GB(this.f_96543_, ty, tx, ty, 0f, -90f, 1.5f, 1.5f));
 
                         int startX = this.f_96543_;
@@ -430,8 +428,8 @@ public class FightScreen extends Screen {
 
                     Thread.sleep(2500);
                     Minecraft.m_91087_().execute(() -> {
-                        int tx = FightScreen.this.imageX + IMAGE_SIZE / 2;
-                        int ty = FightScreen.this.imageY + IMAGE_SIZE / 2;
+                        int tx = this.imageX + IMAGE_SIZE / 2;
+                        int ty = this.imageY + IMAGE_SIZE / 2;
                         gbList.add(new GB(this.f_96543_, ty, tx, ty, 0f, -90f, 1.5f, 1.5f));
 
                         int startX = this.f_96543_;
@@ -443,8 +441,8 @@ public class FightScreen extends Screen {
 
                     Thread.sleep(2500);
                     Minecraft.m_91087_().execute(() -> {
-                        int tx = FightScreen.this.imageX + IMAGE_SIZE / 2;
-                        int ty = FightScreen.this.imageY + IMAGE_SIZE / 2;
+                        int tx = this.imageX + IMAGE_SIZE / 2;
+                        int ty = this.imageY + IMAGE_SIZE / 2;
                         gbList.add(new GB(this.f_96543_, ty, tx, ty, 0f, -90f, 1.5f, 1.5f));
 
                         int startX = this.f_96543_;
@@ -456,8 +454,8 @@ public class FightScreen extends Screen {
 
                     Thread.sleep(2500);
                     Minecraft.m_91087_().execute(() -> {
-                        int tx = FightScreen.this.imageX + IMAGE_SIZE / 2;
-                        int ty = FightScreen.this.imageY + IMAGE_SIZE / 2;
+                        int tx = this.imageX + IMAGE_SIZE / 2;
+                        int ty = this.imageY + IMAGE_SIZE / 2;
                         gbList.add(new GB(this.f_96543_, ty, tx, ty, 0f, -90f, 1.5f, 1.5f));
 
                         int startX = this.f_96543_;
@@ -469,8 +467,8 @@ public class FightScreen extends Screen {
 
                     Thread.sleep(2500);
                     Minecraft.m_91087_().execute(() -> {
-                        int tx = FightScreen.this.imageX + IMAGE_SIZE / 2;
-                        int ty = FightScreen.this.imageY + IMAGE_SIZE / 2;
+                        int tx = this.imageX + IMAGE_SIZE / 2;
+                        int ty = this.imageY + IMAGE_SIZE / 2;
                         gbList.add(new GB(this.f_96543_, ty, tx, ty, 0f, -90f, 1.5f, 1.5f));
 
                         int startX = this.f_96543_;
@@ -482,8 +480,8 @@ public class FightScreen extends Screen {
 
                     Thread.sleep(2500);
                     Minecraft.m_91087_().execute(() -> {
-                        int tx = FightScreen.this.imageX + IMAGE_SIZE / 2;
-                        int ty = FightScreen.this.imageY + IMAGE_SIZE / 2;
+                        int tx = this.imageX + IMAGE_SIZE / 2;
+                        int ty = this.imageY + IMAGE_SIZE / 2;
                         gbList.add(new GB(this.f_96543_, ty, tx, ty, 0f, -90f, 1.5f, 1.5f));
 
                         int startX = this.f_96543_;
@@ -526,10 +524,6 @@ public class FightScreen extends Screen {
         super.m_86600_();
 
         int dx = 0, dy = 0;
-
-        boolean canMove = true;
-
-        super.m_86600_();
 
         int whiteLineY = getWhiteLineY();
 
@@ -589,7 +583,7 @@ public class FightScreen extends Screen {
         imageX = Math.max(0, Math.min(imageX, this.f_96543_ - IMAGE_SIZE));
 
         // The hitbox is built after clamping, so collision matches what is drawn.
-        Rectangle rectRed = new Rectangle(imageX, imageY, IMAGE_SIZE, IMAGE_SIZE);
+        Rectangle soulRect = new Rectangle(imageX, imageY, IMAGE_SIZE, IMAGE_SIZE);
         if (Soul.getCurrent() == Soul.Type.GREEN) {
 
 
@@ -603,9 +597,9 @@ public class FightScreen extends Screen {
                 if (!arrow.active) {
                     continue;
                 }
-                double Adx = arrow.x - (imageX + IMAGE_SIZE / 2.0);
-                double Ady = arrow.y - (imageY + IMAGE_SIZE / 2.0);
-                double dist = Math.hypot(Adx, Ady);
+                double arrowDx = arrow.x - (imageX + IMAGE_SIZE / 2.0);
+                double arrowDy = arrow.y - (imageY + IMAGE_SIZE / 2.0);
+                double dist = Math.hypot(arrowDx, arrowDy);
                 if (dist < 20 && Soul.getGreen().canBlock(arrow.direction)) {
                     arrow.block();
                     Soul.getGreen().onBlock();
@@ -619,7 +613,7 @@ public class FightScreen extends Screen {
                 if(!arrow.active) 
                     continue;
 
-                if (rectRed.contains(arrow.x, arrow.y)) {
+                if (soulRect.contains(arrow.x, arrow.y)) {
                     arrow.active = false;
                     if(hitCooldown == 0){
                         ModMessages.INSTANCE.sendToServer(new DamagePlayerPacket());
@@ -655,20 +649,15 @@ public class FightScreen extends Screen {
         // ticks later. A GB hit sets it after the decrement, which gives 5 ticks.
         if(hitCooldown > 0 ) hitCooldown--;
         if(hitCooldown == 0) {
-            boolean shouldDamage = false;
             // The loop stops at the first hit, so overlapping entries in the same tick send one
             // packet.
             for(GB gb : gbList){
-                if (gb.checkCollision(rectRed)) {
+                if (gb.checkCollision(soulRect)) {
                     System.out.println("Collision with GB! Sending damage packet.");
                     ModMessages.INSTANCE.sendToServer(new DamagePlayerPacket());
                     hitCooldown = 5;
                     break;
                 }
-            }
-            if(shouldDamage) {
-                ModMessages.INSTANCE.sendToServer(new DamagePlayerPacket());
-                hitCooldown = 5;
             }
 
         }
@@ -715,7 +704,7 @@ public class FightScreen extends Screen {
      * Returns true when the soul overlaps the health text area, unless it also overlaps the LV
      * text area. It returns false when there is no player.
      */
-    private boolean checkCollisionWithWhitePixel(Rectangle rectRed) {
+    private boolean checkCollisionWithWhitePixel(Rectangle soulRect) {
         Minecraft mc = Minecraft.m_91087_();
         Player player = mc.f_91074_;
         if (player == null) return false;
@@ -727,10 +716,10 @@ public class FightScreen extends Screen {
         List<Rectangle> excludedAreas = getExcludedAreas(lvTextY);
 
         for (Rectangle white : whiteAreas) {
-            if (rectRed.intersects(white)) {
+            if (soulRect.intersects(white)) {
                 boolean isExcluded = false;
                 for (Rectangle ex : excludedAreas) {
-                    if (rectRed.intersects(ex)) {
+                    if (soulRect.intersects(ex)) {
                         isExcluded = true;
                         break;
                     }
@@ -759,9 +748,9 @@ public class FightScreen extends Screen {
         int textWidth = Minecraft.m_91087_().f_91062_.m_92895_(healthText);
 
         int barX = 134;
-        int barY = lvTextY + 0;
-        int textX = barX + 100 + 5;
-        int textY = barY + 0;
+        int barY = lvTextY;
+        int textX = barX + BAR_WIDTH + 5;
+        int textY = barY;
         areas.add(new Rectangle(textX, textY, textWidth, 9));
 
         return areas;
@@ -874,7 +863,7 @@ public class FightScreen extends Screen {
      */
     private int getWhiteLineY() {
         int lvTextY = this.f_96544_ - LV_TEXT_Y_OFFSET;
-        int barY = lvTextY + 0;
+        int barY = lvTextY;
         return barY - BAR_HEIGHT;
     }
 
@@ -888,7 +877,7 @@ public class FightScreen extends Screen {
         graphics.m_280163_(LV_TEXT, LV_TEXT_X, lvTextY, 0, 0, LV_TEXT_WIDTH, LV_TEXT_HEIGHT, LV_TEXT_WIDTH, LV_TEXT_HEIGHT);
 
         int barX = 134;
-        int barY = lvTextY + 0;
+        int barY = lvTextY;
 
         int lineY = barY - BAR_HEIGHT;
 
@@ -1046,20 +1035,20 @@ public class FightScreen extends Screen {
         // would pile up.
         choices.clear();
 
-        int BUTTON_WIDTH = 70;
-        int BUTTON_HEIGHT = Math.round(BUTTON_WIDTH * 182f / 541f);
+        int buttonWidth = 70;
+        int buttonHeight = Math.round(buttonWidth * 182f / 541f);
 
-        int SPACING = 30;
+        int spacing = 30;
 
         // Four 70-pixel buttons with 30-pixel gaps take 370 pixels. With f_96543_ = 400, startX is
         // 15. A narrower f_96543_ gives a negative startX.
-        int totalWidth = BUTTON_WIDTH * 4 + SPACING * 3;
+        int totalWidth = buttonWidth * 4 + spacing * 3;
         int startX = (this.f_96543_ - totalWidth) / 2;
 
-        int lvTextY = this.f_96544_ - 55;
-        int barY = lvTextY + 0;
+        int lvTextY = this.f_96544_ - LV_TEXT_Y_OFFSET;
+        int barY = lvTextY;
         // The buttons sit 10 pixels below the bar's bottom edge, at f_96544_ - 35.
-        int barBottom = barY + 10;
+        int barBottom = barY + BAR_HEIGHT;
         int baseY = barBottom + 10;
 
         for (int i = 0; i < 4; i++) {
@@ -1071,15 +1060,14 @@ public class FightScreen extends Screen {
                 default -> type = ChoiceType.MERCY;
             }
 
-            int btnX = startX + (BUTTON_WIDTH + SPACING) * i;
-            int btnY = baseY;
+            int btnX = startX + (buttonWidth + spacing) * i;
 
-            MovingChoice(type, btnX, btnY, BUTTON_WIDTH, BUTTON_HEIGHT);
+            addChoice(type, btnX, baseY, buttonWidth, buttonHeight);
         }
     }
 
-    public void MovingChoice(ChoiceType type, int dx, int dy, int w, int h) {
-        Choice c = new Choice(type, dx, dy, w, h);
+    public void addChoice(ChoiceType type, int x, int y, int w, int h) {
+        Choice c = new Choice(type, x, y, w, h);
         choices.add(c);
     }
 
