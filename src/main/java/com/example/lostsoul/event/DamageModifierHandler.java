@@ -1,6 +1,5 @@
 package com.example.lostsoul.event;
 
-import com.example.lostsoul.capability.ILVSystem;
 import com.example.lostsoul.capability.ModCapabilities;
 
 import net.minecraft.world.entity.player.Player;
@@ -15,8 +14,7 @@ public class DamageModifierHandler {
     public static void onLivingHurt(LivingHurtEvent event) {
         // 处理玩家攻击时的伤害加成
         if (event.getSource().m_7639_() instanceof Player attacker) {
-            attacker.getCapability(ModCapabilities.LV_CAPABILITY).ifPresent(capability -> {
-                ILVSystem lv = capability;
+            attacker.getCapability(ModCapabilities.LV_CAPABILITY).ifPresent(lv -> {
                 float bonus = lv.getAttackBonus();
                 event.setAmount(event.getAmount() + bonus);
             });
@@ -24,8 +22,7 @@ public class DamageModifierHandler {
 
         // 处理玩家受伤时的防御减免
         if (event.getEntity() instanceof Player victim) {
-            victim.getCapability(ModCapabilities.LV_CAPABILITY).ifPresent(capability -> {
-                ILVSystem lv = capability;
+            victim.getCapability(ModCapabilities.LV_CAPABILITY).ifPresent(lv -> {
                 float reduction = lv.getDefenseBonus();
                 float newAmount = event.getAmount() - reduction;
                 // Clamped at zero: 5 damage with a +2 bonus and a -10 reduction gives 0.

@@ -1,6 +1,5 @@
 package com.example.lostsoul.event;
 
-import com.example.lostsoul.capability.ILVSystem;
 import com.example.lostsoul.capability.ModCapabilities;
 
 import net.minecraft.world.entity.LivingEntity;
@@ -23,7 +22,7 @@ public class LVEventHandler {
             if (killed instanceof Monster) {
                 int exp = getExpValue(killed);
                 player.getCapability(ModCapabilities.LV_CAPABILITY).ifPresent(cap -> {
-                    ((ILVSystem) cap).addExp(exp);
+                    cap.addExp(exp);
                 });
             }
         }
@@ -44,11 +43,9 @@ public class LVEventHandler {
         // invalidated again afterwards.
         if (event.isWasDeath()) {
             oldPlayer.reviveCaps();
-            oldPlayer.getCapability(ModCapabilities.LV_CAPABILITY).ifPresent(oldCap -> {
-                newPlayer.getCapability(ModCapabilities.LV_CAPABILITY).ifPresent(newCap -> {
+            oldPlayer.getCapability(ModCapabilities.LV_CAPABILITY).ifPresent(oldLV -> {
+                newPlayer.getCapability(ModCapabilities.LV_CAPABILITY).ifPresent(newLV -> {
                     // 复制经验和等级
-                    ILVSystem oldLV = oldCap;
-                    ILVSystem newLV = newCap;
                     // Both values are carried over unchanged, with one sync to the client.
                     newLV.copyFrom(oldLV);
                 });

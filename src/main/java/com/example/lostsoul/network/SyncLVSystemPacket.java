@@ -1,6 +1,5 @@
 package com.example.lostsoul.network;
 
-import com.example.lostsoul.capability.ILVSystem;
 import com.example.lostsoul.capability.ModCapabilities;
 import com.example.lostsoul.sound.ModSounds;
 
@@ -37,8 +36,7 @@ public class SyncLVSystemPacket {
 
             if (player != null) {
                 player.getCapability(ModCapabilities.LV_CAPABILITY)
-                        .ifPresent(cap -> {
-                            ILVSystem lvCap = (ILVSystem) cap;
+                        .ifPresent(lvCap -> {
                             int oldLV = lvCap.getLV();
 
                             lvCap.setExp(msg.exp);
