@@ -159,9 +159,9 @@ public class ModBlocks {
      * BlockItem.
      */
     public static <T extends Block> RegistryObject<T> registrySavePointBlock(String name, Supplier<T> block) {
-        RegistryObject<T> blocks = BLOCKS.register(name, block);
-        registrySavePointBlockItems(name, blocks);
-        return blocks;
+        RegistryObject<T> registered = BLOCKS.register(name, block);
+        registrySavePointBlockItems(name, registered);
+        return registered;
     }
 
     /**
@@ -177,9 +177,9 @@ public class ModBlocks {
      * entries would clash in both registries.
      */
     public static <T extends Block> RegistryObject<T> registryBlock(String name, Supplier<T> block) {
-        RegistryObject<T> blocks = BLOCKS.register(name, block);
-        registryBlockItems(name, blocks);
-        return blocks;
+        RegistryObject<T> registered = BLOCKS.register(name, block);
+        registryBlockItems(name, registered);
+        return registered;
     }
     /**
      * Attaches only BLOCKS to the mod event bus. The items queued into ModItems.ITEMS are

@@ -36,7 +36,7 @@ public class RuinTimerHandler {
         if (event.phase != TickEvent.Phase.END) return;
         Player player = event.player;
         if (player.m_9236_().f_46443_) return;
-        ServerPlayer serverPlayer = (ServerPlayer) (Player) player;
+        ServerPlayer serverPlayer = (ServerPlayer) player;
         ServerLevel level = serverPlayer.m_284548_();
         UUID uuid = player.m_20148_();
 

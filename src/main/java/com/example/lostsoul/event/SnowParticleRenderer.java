@@ -20,7 +20,7 @@ public class SnowParticleRenderer {
     /**
      * Counts render frames, not game ticks, so the snowfall rate follows the frame rate.
      */
-    private static int tickCounter = 0;
+    private static int frameCounter = 0;
 
     @SubscribeEvent
     public static void onRenderLevel(RenderLevelStageEvent event) {
@@ -35,10 +35,10 @@ public class SnowParticleRenderer {
         // 检查是否为 snow_world
         if (!level.m_46472_().m_135782_().equals(SNOW_DIMENSION)) return;
 
-        tickCounter++;
+        frameCounter++;
         // Only every other frame spawns. At 60 fps that is 30 bursts a second, about 90 to 240
         // particles.
-        if (tickCounter % 2 != 0) return; // 每2帧生成一次
+        if (frameCounter % 2 != 0) return; // 每2帧生成一次
 
         // 获取玩家位置
         double playerX = mc.f_91074_.m_20185_();

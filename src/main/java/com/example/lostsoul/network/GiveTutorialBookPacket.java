@@ -34,8 +34,8 @@ public class GiveTutorialBookPacket {
                 if (!player.m_150109_().m_36054_(book)) player.m_36176_(book, false);
 
                 // Give save point
-                ItemStack save_point = new ItemStack(ModBlocks.SAVE_POINT.get());
-                if (!player.m_150109_().m_36054_(save_point)) player.m_36176_(save_point, false);
+                ItemStack savePoint = new ItemStack(ModBlocks.SAVE_POINT.get());
+                if (!player.m_150109_().m_36054_(savePoint)) player.m_36176_(savePoint, false);
             }
         });
         ctx.get().setPacketHandled(true);

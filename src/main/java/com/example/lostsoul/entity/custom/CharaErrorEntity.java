@@ -226,7 +226,7 @@ public class CharaErrorEntity extends Monster {
             if (trackingPlayerId == null || !trackingPlayerId.equals(player.m_20148_())) {
                 // 切换到了新玩家，如果之前有音乐在播放则先停止
                 if (trackingPlayerId != null && musicStarted) {
-                    sendStopMusicToAllNearby();
+                    sendStopMusicToLevel();
                 }
                 trackingPlayerId = player.m_20148_();
                 // 向所有附近玩家发送启动音乐包
@@ -236,7 +236,7 @@ public class CharaErrorEntity extends Monster {
         } else {
             // 没有玩家在范围内，停止音乐
             if (trackingPlayerId != null && musicStarted) {
-                sendStopMusicToAllNearby();
+                sendStopMusicToLevel();
                 trackingPlayerId = null;
                 musicStarted = false;
             }
@@ -272,9 +272,9 @@ public class CharaErrorEntity extends Monster {
                 // stopped last.
                 this.m_146870_();
 
-                // 播放停止音乐包给所有附近玩家
+                // Stops the music for every player in the level
                 if (musicStarted) {
-                    sendStopMusicToAllNearby();
+                    sendStopMusicToLevel();
                 }
             } else {
                 Player closePlayer = m_9236_().m_45930_(this, 6.0D);
@@ -313,16 +313,16 @@ public class CharaErrorEntity extends Monster {
         }
     }
 
-    private void sendStopMusicToAllNearby() {
+    private void sendStopMusicToLevel() {
         if (!(m_9236_() instanceof ServerLevel sl)) {
             return;
         }
 
         // Every player in the level, so those who walked out of range get the stop too
-        List<ServerPlayer> nearbyPlayers = sl.m_8795_(player -> player != null);
+        List<ServerPlayer> players = sl.m_8795_(player -> player != null);
 
         // 向这些玩家发送停止音乐包
-        for (ServerPlayer player : nearbyPlayers) {
+        for (ServerPlayer player : players) {
             LostSoul.NETWORK_CHANNEL.send(
                 PacketDistributor.PLAYER.with(() -> player),
                 new StopMusicPacket(player.m_20148_())
@@ -334,7 +334,7 @@ public class CharaErrorEntity extends Monster {
     public void m_142687_(@NotNull Entity.RemovalReason reason) {
         // 清理资源，停止音乐
         if (trackingPlayerId != null && musicStarted) {
-            sendStopMusicToAllNearby();
+            sendStopMusicToLevel();
         }
         super.m_142687_(reason);
     }
